@@ -1,0 +1,125 @@
+package com.uc.addon.gesture.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.uc.addon.resources.AddonManager;
+import com.uc.addon.gesture.R;
+import com.uc.addon.gesture.core.Gesture;
+import com.uc.addon.gesture.core.GestureManager;
+import com.uc.addon.gesture.core.GestureMatch;
+import com.uc.addon.gesture.core.RecognitionResult;
+import com.uc.addon.gesture.settings.GestureStats;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Saves a new gesture in the background: shows a non-cancelable progress dialog, returns a
+ * near-duplicate if one exists, otherwise stores it. The activity is held weakly so the task does
+ * not keep it alive.
+ */
+final class AddGestureSaveTask extends AsyncTask {
+
+	private WeakReference activityRef;
+	
+	public AddGestureSaveTask(AddGestureActivity addGestureActivity) {
+		
+		activityRef = new WeakReference(addGestureActivity);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		
+		final AddGestureActivity activity = (AddGestureActivity) activityRef.get();
+		if(activity != null) {
+			final AddonManager addonManager = AddonManager.getInstance();
+			activity.duplicateDialog = new Dialog(activity,R.style.TransparetDialogTheme);
+			activity.duplicateDialog.setContentView(R.layout.saving_progress_dialog); 
+			activity.duplicateDialog.setCancelable(false);
+			TextView textView = (TextView) activity.duplicateDialog.findViewById(R.id.saving_tip);
+			textView.setText(addonManager.getString("saving_please_wait"));
+			activity.duplicateDialog.show();
+		}
+	}
+	
+	@Override
+	protected void onPostExecute(Object result) {
+		
+		final AddGestureActivity activity = (AddGestureActivity) activityRef.get();
+		if(activity != null) {
+			activity.duplicateDialog.dismiss();
+			
+			// Any non-Gesture result, including null, counts as a successful save; a Gesture is
+			// the existing duplicate.
+			if(result == null || !(result instanceof Gesture)) {
+				Toast.makeText(activity, AddonManager.getInstance().getString("save_successful"), Toast.LENGTH_SHORT).show();
+				
+				//Record the operations of gestures.
+				if(activity.gestureType == 1) {
+					GestureStats.recordStat(5);
+					
+				} else if(activity.gestureType == 2) {
+					GestureStats.recordStat(6);
+					
+				}
+				
+				activity.setResult(Activity.RESULT_OK);
+				activity.finish();
+				
+			} else {
+				activity.showDuplicateGestureDialog((Gesture)result);
+			}
+		}
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		
+		final AddGestureActivity activity = (AddGestureActivity) activityRef.get();
+		if(activity == null) {
+			return null;
+		}
+		
+		// Expects params as (String key, Gesture gesture); fewer entries or other types throw.
+		String key = (String) params[0];
+		Gesture gesture = (Gesture) params[1];
+		
+		GestureManager gestureManager = GestureManager.getInstance();
+		// Loaded here, off the UI thread, before any match or add.
+		gestureManager.load(activity);
+		
+		// Matching uses activity.gesture, not the gesture passed in params.
+		RecognitionResult recognitionResult = gestureManager.match(activity.gesture);
+		
+		if (recognitionResult != null&& recognitionResult.matches != null) {
+			
+			for(int i=0; i < recognitionResult.matches.size(); i++){
+				GestureMatch m=(GestureMatch) recognitionResult.matches.get(i);
+				
+				if(m == null || TextUtils.isEmpty(m.name)) {
+					continue;
+				}
+				
+				// only the first named match decides whether the gesture is a duplicate
+				if(m.score >= 0.65f) {
+					// A score of 0.65 or higher, e.g. 0.7, returns the stored match as the
+					// duplicate and nothing is saved.
+					return gestureManager.findGesture(m.name, m.id);
+				}
+				
+				break;
+			}
+		}
+		
+		// Reached when no named match scores 0.65 or more; saveAll persists the addition.
+		gestureManager.addUserGesture(key, gesture);
+		gestureManager.saveAll();
+		
+		return null;
+	}
+
+}

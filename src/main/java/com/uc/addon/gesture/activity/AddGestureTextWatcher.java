@@ -1,0 +1,26 @@
+package com.uc.addon.gesture.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class AddGestureTextWatcher implements TextWatcher {
+
+	final AddGestureActivity activity;
+	
+	AddGestureTextWatcher(AddGestureActivity addGestureActivity) {
+
+		activity = addGestureActivity;
+	}
+
+	@Override
+	public void onTextChanged(CharSequence label, int start, int before, int count) {}
+	@Override
+	public void beforeTextChanged(CharSequence label, int start, int count, int after) {}
+	@Override
+	public void afterTextChanged(Editable edit) {
+
+		activity.updateSaveButton();
+		activity.updateEditState(0);
+	}
+
+}
