@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.uc.addon.manager.AddonManager;
+import com.uc.addon.resources.AddonManager;
 import com.uc.addon.gesture.R;
 import com.uc.addon.gesture.core.Gesture;
 import com.uc.addon.gesture.core.GestureCallback;
@@ -110,10 +110,10 @@ public class AddGestureActivity extends Activity implements View.OnClickListener
 		iSeeButton.setText(manager.getString("i_see"));
 		Resources r = activity.getResources();
 		guide.setStrokeWidth((float) r.getDimensionPixelSize(R.dimen.duplicate_gesture_stroke_width));
-		guide.setHeadRadius((float) r.getDimensionPixelSize(R.dimen.duplicate_gesture_head_radius));
+		guide.setDotRadius((float) r.getDimensionPixelSize(R.dimen.duplicate_gesture_head_radius));
 		guide.setColor(-9794051);
 		guide.setGesture(duplicate);
-		guide.setAutoDraw(true);
+		guide.setFullGesture(true);
 		iSeeButton.setOnClickListener(activity);
 		if (!activity.duplicateGestureDialog.isShowing()) {
 			activity.duplicateGestureDialog.show();
@@ -169,7 +169,7 @@ public class AddGestureActivity extends Activity implements View.OnClickListener
 		// Initialize gesture pad.
 		gesturePad.setStrokeWidth((float) r.getDimensionPixelSize(R.dimen.gesture_stroke_width));
 		gesturePad.setHeadRadius(r.getDimensionPixelSize(R.dimen.gesture_stroke_head_radius));
-		gesturePad.reset();
+		gesturePad.clearPath();
 		gesturePad.setCallback(padListener);
 		gesturePad.setSelectListener(gestureListener);
 		gesturePad.requestFocusFromTouch();
@@ -242,6 +242,10 @@ public class AddGestureActivity extends Activity implements View.OnClickListener
 		canGoBack[0] = gesture != null ? true : changed;
 	}
 	
+	final void clearPad() {
+		gesturePad.clearPath();
+	}
+
 	// Pins the tip to the bottom of the pad when true, else centers it.
 	final void updateTipLayout(boolean visible) {
 		Resources r = getResources();

@@ -25,7 +25,7 @@ final class AddGestureDropdownDismissListener implements PopupWindow.OnDismissLi
 			activity.functionIndex = index;
 			activity.functionText.setText(GestureCommands.functionNames[activity.functionIndex]);
 			
-			activity.updateEditState(1);
+			AddGestureActivity.markChanged(activity, 1);
 		}
 		
 	}

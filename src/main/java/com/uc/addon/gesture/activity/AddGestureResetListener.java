@@ -21,8 +21,8 @@ final class AddGestureResetListener implements GestureCallback {
 		activity.gesture = null;
 		activity.updateSaveButton();
 		activity.updateTipLayout(false);
-		activity.updateEditState(0);
-		activity.updateEditState(1);
+		AddGestureActivity.markChanged(activity, 0);
+		AddGestureActivity.markChanged(activity, 1);
 		activity.clearPad();
 	}
 

@@ -71,7 +71,7 @@ final class AddGestureSaveTask extends AsyncTask {
 				activity.finish();
 				
 			} else {
-				activity.showDuplicateGestureDialog((Gesture)result);
+				AddGestureActivity.showDuplicateDialog(activity, (Gesture)result);
 			}
 		}
 	}

@@ -20,7 +20,7 @@ final class AddGestureTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable edit) {
 
 		activity.updateSaveButton();
-		activity.updateEditState(0);
+		AddGestureActivity.markChanged(activity, 0);
 	}
 
 }

@@ -104,7 +104,7 @@ public class GestureEditorActivity extends Activity implements View.OnClickListe
     guide.setDotRadius((float) res.getDimensionPixelSize(R.dimen.duplicate_gesture_head_radius));
     guide.setColor(-9794051);
     guide.setGesture(duplicate);
-    guide.setShowWhole(true);
+    guide.setFullGesture(true);
     // Routes the dismiss through this activity's onClick, case R.id.i_see_button.
     iSeeButton.setOnClickListener(this);
     // Skips show() if a previous collision's dialog is still up, so the same dialog is just
@@ -131,7 +131,7 @@ public class GestureEditorActivity extends Activity implements View.OnClickListe
     GestureManager manager = GestureManager.getInstance();
     manager.load(this);
     manager.removeGesture(entryName, gesture.getId());
-    manager.save();
+    manager.saveAll();
     Toast.makeText(this, AddonManager.getInstance().getString("delete_successful"),
         Toast.LENGTH_SHORT).show();
     setResult(RESULT_OK);
@@ -171,7 +171,7 @@ public class GestureEditorActivity extends Activity implements View.OnClickListe
 
     Resources res = getResources();
 
-    gesturePad.init();
+    gesturePad.clearPath();
     gesturePad.setCallback(padListener);
     gesturePad.setSelectListener(gestureListener);
     gesturePad.setStrokeWidth(res.getDimensionPixelSize(R.dimen.gesture_stroke_width));
@@ -234,8 +234,15 @@ public class GestureEditorActivity extends Activity implements View.OnClickListe
     // Must run after gestureType, functionIndex and the text fields are set, since it reads all
     // three.
     updateSaveButton();
-    boolean hasGesture = currentGesture != null;
+    updateTipLayout(currentGesture != null);
 
+    // Reset last: the setText calls above run the text watchers, so anything they flagged while
+    // loading is cleared.
+    modified = false;
+  }
+
+  // Pins the tip to the bottom of the pad when there is a gesture, else centers it.
+  final void updateTipLayout(boolean hasGesture) {
     Resources resources = getResources();
 
     RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(
@@ -252,10 +259,10 @@ public class GestureEditorActivity extends Activity implements View.OnClickListe
 
     gesturePadTip.setLayoutParams(llp);
     gesturePadTip.requestLayout();
+  }
 
-    // Reset last: the setText calls above run the text watchers, so anything they flagged while
-    // loading is cleared.
-    modified = false;
+  final void resetFields() {
+    gesturePad.clearPath();
   }
 
   public void onClick(View v) {

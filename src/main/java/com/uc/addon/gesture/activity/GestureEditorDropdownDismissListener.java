@@ -25,7 +25,7 @@ final class GestureEditorDropdownDismissListener implements PopupWindow.OnDismis
 			activity.functionIndex = index;
 			activity.functionText.setText(GestureCommands.functionNames[activity.functionIndex]);
 			
-			activity.updateEditState();
+			activity.markModified();
 		}
 	}
 }

@@ -19,7 +19,7 @@ final class GestureEditorResetListener implements GestureCallback {
 		// reset.
 		activity.saveButton.setEnabled(false);
 		activity.updateTipLayout(false);
-		activity.updateEditState();
+		activity.markModified();
 		activity.resetFields();
 	}
 

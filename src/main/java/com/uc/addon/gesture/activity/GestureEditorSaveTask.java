@@ -64,7 +64,7 @@ final class GestureEditorSaveTask extends AsyncTask {
 				activity.finish();
 				
 			} else {
-				activity.showDuplicateGestureDialog((Gesture)result);
+				activity.showDuplicateDialog((Gesture)result);
 			}
 		}
 	}

@@ -20,7 +20,7 @@ final class GestureEditorTextWatcher  implements TextWatcher {
 	public void afterTextChanged(Editable edit) {
 
 		activity.updateSaveButton();
-		activity.updateEditState();
+		activity.markModified();
 	}
 	
 }

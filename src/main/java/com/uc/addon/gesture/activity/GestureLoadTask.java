@@ -43,6 +43,7 @@ final class GestureLoadTask extends AsyncTask {
 		
 		GestureManageActivity activity = (GestureManageActivity) activityRef.get();
 		if(activity != null) {
+			activity.loadTask = null;
 			
 			// A null result, also returned when the activity was gone, leaves gestures null and
 			// passes null to the adapter.
@@ -53,7 +54,7 @@ final class GestureLoadTask extends AsyncTask {
 				activity.gestures = (List<Pair<String, Gesture>>) result;
 			}
 			
-			activity.adapter.setGestures(activity.gestures);
+			activity.adapter.setItems(activity.gestures);
 			activity.adapter.notifyDataSetChanged();
 			
 			//sync the tip when the content of list is empty.

@@ -64,12 +64,12 @@ public class GestureManageActivity extends Activity {
         }
         toast.setText(text);
         toast.show();
-        GestureFloatManager.setFloatWindowVisible(shown);
+        GestureFloatManager.setFloatViewVisible(shown);
         // commit() writes synchronously, so the stored flag matches the window state before this
         // returns.
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit()
                 .putBoolean("pref_show_float_window", shown).commit();
-        GestureStats.record(shown ? 8 : 7);
+        GestureStats.recordStat(shown ? 8 : 7);
     }
 
     @Override
@@ -126,6 +126,11 @@ public class GestureManageActivity extends Activity {
         } else {
             iconLoader.reset();
         }
+    }
+
+    // The empty tip shows exactly when there are no gestures.
+    void updateEmptyState() {
+        findViewById(android.R.id.empty).setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     private void loadGestures() {

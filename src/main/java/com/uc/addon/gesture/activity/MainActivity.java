@@ -19,8 +19,8 @@ import com.uc.addon.gesture.core.Gesture;
 import com.uc.addon.gesture.core.GestureCallback;
 import com.uc.addon.gesture.core.GestureManager;
 import com.uc.addon.gesture.core.GestureMatch;
-import com.uc.addon.gesture.core.GestureMatchResult;
 import com.uc.addon.gesture.core.GestureSelectListener;
+import com.uc.addon.gesture.core.RecognitionResult;
 import com.uc.addon.gesture.extensions.GestureFloatManager;
 import com.uc.addon.gesture.settings.GestureCommands;
 import com.uc.addon.gesture.settings.GestureStats;
@@ -53,21 +53,21 @@ public class MainActivity extends Activity {
   String pendingEntry;
 
   // Runs a confident match; otherwise shows the failure panel, offering the closest gesture.
-  void handleMatchResult(GestureMatchResult result) {
+  void handleMatchResult(RecognitionResult result) {
     // Matching entries run at once. Otherwise the failure panel appears, with the closest stored
     // gesture when it scores at least 0.25.
     if (result == null) {
       return;
     }
     // The literal is 0.4f widened to double; a score of exactly 0.4f still counts as a match.
-    if (result.entryName != null && result.score >= 0.4000000059604645) {
-      runEntry(result.entryName);
+    if (result.name != null && result.score >= 0.4000000059604645) {
+      runEntry(result.name);
       return;
     }
     GestureMatch closest = null;
-    if (result.candidates != null && result.candidates.size() > 0) {
+    if (result.matches != null && result.matches.size() > 0) {
       // Only the first candidate is considered; a score below 0.25 is treated as no suggestion.
-      closest = (GestureMatch) result.candidates.get(0);
+      closest = (GestureMatch) result.matches.get(0);
       if (closest.score < 0.25) {
         closest = null;
       }
@@ -83,27 +83,27 @@ public class MainActivity extends Activity {
     Button addGestureButton = (Button) matchFailedLayout.findViewById(R.id.add_gesture_button);
     txtFailedTitle.setText(am.getString("match_failed"));
     addGestureButton.setText(am.getString("add_gesture"));
-    if (closest != null && !TextUtils.isEmpty(closest.entryName)) {
+    if (closest != null && !TextUtils.isEmpty(closest.name)) {
       AutoDrawGestureGuide closeGuide =
           (AutoDrawGestureGuide) closeGestureLayout.findViewById(R.id.close_gesture_icon);
       TextView txtClose = (TextView) closeGestureLayout.findViewById(R.id.close_gesture_text);
       closeGestureLayout.setVisibility(View.VISIBLE);
       txtFailed.setText(am.getString("match_failed_add_gesture_or_use_this_gesture"));
       GestureManager manager = GestureManager.getInstance();
-      // Loads the store so getGesture can find the suggestion; onDestroy unloads it.
+      // Loads the store so findGesture can find the suggestion; onDestroy unloads it.
       manager.load(this);
-      Gesture closeGesture = manager.getGesture(closest.entryName, closest.gestureId);
-      int entryType = GestureUtils.getEntryType(closest.entryName);
+      Gesture closeGesture = manager.findGesture(closest.name, closest.id);
+      int entryType = GestureUtils.getEntryType(closest.name);
       if (closeGesture != null) {
         // Set before labelling, so it holds the suggestion even when the label check below fails.
-        pendingEntry = closest.entryName;
+        pendingEntry = closest.name;
         boolean labelled = true;
         // Type 1 shows the entry's name; type 2 shows the command name, but only for an in-range
         // index.
         if (entryType == 1) {
-          txtClose.setText(GestureUtils.getFunctionName(closest.entryName));
+          txtClose.setText(GestureUtils.getFunctionName(closest.name));
         } else if (entryType == 2) {
-          int functionIndex = GestureUtils.parseFunctionIndex(closest.entryName);
+          int functionIndex = GestureUtils.parseFunctionIndex(closest.name);
           if (functionIndex < 0 || functionIndex >= GestureCommands.functionNames.length) {
             labelled = false;
           } else {
@@ -118,7 +118,7 @@ public class MainActivity extends Activity {
               (float) resources.getDimensionPixelSize(R.dimen.close_gesture_icon_head_radius));
           closeGuide.setColor(-1);
           closeGuide.setGesture(closeGesture);
-          closeGuide.setShowWhole(true);
+          closeGuide.setFullGesture(true);
           // The panel hides after 5000 ms. If the gesture can't be loaded or labelled, no hide is
           // scheduled and the panel stays until resetFailedView runs.
           matchFailedLayout.postDelayed(hideRunnable, 5000L);
@@ -129,7 +129,7 @@ public class MainActivity extends Activity {
       txtFailed.setText(am.getString("match_failed_add_gesture"));
       matchFailedLayout.postDelayed(hideRunnable, 5000L);
     }
-    GestureStats.record(1);
+    GestureStats.recordStat(1);
   }
 
   @Override
@@ -147,10 +147,10 @@ public class MainActivity extends Activity {
 
     Resources resources = getResources();
 
-    gesturePad.init();
+    gesturePad.clearPath();
     gesturePad.setSelectListener(padListener);
     gesturePad.setCallback(padResultListener);
-    gesturePad.enable();
+    gesturePad.enableTouch();
     gesturePad.setStrokeWidth(resources.getDimensionPixelSize(R.dimen.gesture_stroke_width));
     gesturePad.setHeadRadius(resources.getDimensionPixelSize(R.dimen.gesture_stroke_head_radius));
 
@@ -194,7 +194,7 @@ public class MainActivity extends Activity {
    * Type 1 opens its URL, and type 2 runs its command; both then finish. Any other type returns
    * and the activity stays open.
    */
-  private void runEntry(String entryName) {
+  void runEntry(String entryName) {
     boolean showToast = true;
     int entryType = GestureUtils.getEntryType(entryName);
     if (entryType == 1) {
@@ -236,6 +236,11 @@ public class MainActivity extends Activity {
       Toast.makeText(this, toastText, Toast.LENGTH_SHORT).show();
     }
     finish();
+  }
+
+  // A new drawing has started, so only a finished one is offered to "add gesture".
+  final void onPadReset() {
+    gesture = null;
   }
 
   final void resetFailedView() {

@@ -28,7 +28,7 @@ final class MainGestureSelectListener implements GestureSelectListener {
 		gestureManager.load(activity);
 		
 		RecognitionResult recognizeResult = gestureManager.match(gesture);
-		activity.showMatches(recognizeResult);
+		activity.handleMatchResult(recognizeResult);
 		
 		//Record the operations of gestures.
         GestureStats.recordStat(0);

@@ -16,7 +16,7 @@ final class MainRefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		activity.gesturePad.clear();
+		activity.gesturePad.clearPath();
 		activity.resetFailedView();
 		
 		// Pad and failed view are cleared before pendingEntry runs again; stat 2 counts each

@@ -15,7 +15,7 @@ final class MainRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 
-		activity.gesturePad.clear();
+		activity.gesturePad.clearPath();
 		activity.resetFailedView();
 	}
 

@@ -30,11 +30,11 @@ final class ManageClickListener implements View.OnClickListener {
 				// The row click toggles the checkbox by hand, then applies the new state.
 				checked = !activity.floatWindowCheckBox.isChecked();
 				activity.floatWindowCheckBox.setChecked(checked);
-				activity.setFloatWindowEnabled(checked);
+				activity.setFloatWindowShown(checked);
 				break;
 				
 			case R.id.add_gesture_button:
-				activity.addGesture();
+				activity.startAddGesture();
 				break;
 		}
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.RemoteException;
 
-import com.uc.addon.manager.AddonManager;
+import com.uc.addon.resources.AddonManager;
 import com.uc.addon.gesture.R;
 import com.uc.addon.gesture.activity.MainActivity;
 import com.uc.addon.gesture.core.GestureManager;

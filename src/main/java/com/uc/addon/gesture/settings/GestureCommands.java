@@ -1,6 +1,6 @@
 package com.uc.addon.gesture.settings;
 
-import com.uc.addon.common.AddonManager;
+import com.uc.addon.resources.AddonManager;
 import com.uc.addon.gesture.extensions.GestureFloatManager;
 import com.uc.addon.sdk.remote.Browser;
 
