@@ -136,7 +136,9 @@ public final class GeometryUtil {
         float eval1 = ((-B) / 2.0f) + ((float) Math.sqrt(Math.pow(B / 2.0f, 2.0d) - ((covar[0][0] * covar[1][1]) - (covar[0][1] * covar[1][0]))));
         float eval2 = ((-B) / 2.0f) - ((float) Math.sqrt(Math.pow(B / 2.0f, 2.0d) - ((covar[0][0] * covar[1][1]) - (covar[0][1] * covar[1][0]))));
         // Keeps the larger eigenvalue. (1, (λ − cxx)/cxy) is its eigenvector, the principal axis.
-        if (eval1 != eval2) {
+        if (eVec[0] == 1.0f) {
+            // A zero covariance has already given the x axis above; dividing by it would give NaN.
+        } else if (eval1 != eval2) {
             if (eval1 > eval2) {
                 eval2 = eval1;
             }

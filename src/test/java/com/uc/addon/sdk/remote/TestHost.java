@@ -9,7 +9,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.uc.addon.gesture.core.Gesture;
 import com.uc.addon.gesture.core.GestureManager;
+import com.uc.addon.gesture.core.GesturePoint;
+import com.uc.addon.gesture.core.Stroke;
 import com.uc.addon.gesture.extensions.BootCompletedReceiver;
 import com.uc.addon.gesture.extensions.EnableExtension;
 import com.uc.addon.gesture.extensions.GestureFloatManager;
@@ -17,23 +20,41 @@ import com.uc.addon.gesture.extensions.GestureFloatManager;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 /** The host browser's part in tests: a new add-on process, with the stand-in browser attached to its entry points. */
 public final class TestHost {
+    public static final float[] ZIGZAG = {0, 0, 200, 0, 0, 200, 200, 200};
+    public static final float[] LINE = {0, 0, 200, 0};
+    public static final float[] CIRCLE = new float[50];
+
+    static {
+        for (int i = 0; i < 25; i++) {
+            CIRCLE[2 * i] = 100 + 100 * (float) Math.cos(i * Math.PI / 12);
+            CIRCLE[2 * i + 1] = 100 + 100 * (float) Math.sin(i * Math.PI / 12);
+        }
+    }
+
     public final Application app = RuntimeEnvironment.getApplication();
     public final Browser browser;
     public final AbstractEventReceiver receiver = new BootCompletedReceiver();
     public final AbstractExtension extension = new EnableExtension();
 
     public TestHost(String language) throws Exception {
+        this(new Browser(language));
+    }
+
+    public TestHost(Browser browser) throws Exception {
         // Static state outlives a test here, as it would not outlive a process.
-        Field floatView = GestureFloatManager.class.getDeclaredField("floatView");
-        floatView.setAccessible(true);
-        floatView.set(null, null);
+        for (String name : new String[] {"floatView", "browser"}) {
+            Field field = GestureFloatManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         GestureManager.getInstance().unload();
-        browser = new Browser(language);
+        this.browser = browser;
         receiver.attach(app, browser);
         extension.attach(app, browser);
     }
@@ -65,5 +86,26 @@ public final class TestHost {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == last ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 8, action, xy[i], xy[i + 1], 0));
         }
+    }
+
+    /** A gesture of one stroke for each x, y array. */
+    public static Gesture gesture(float[]... strokes) {
+        Gesture gesture = new Gesture();
+        for (float[] xy : strokes) {
+            ArrayList<GesturePoint> points = new ArrayList<GesturePoint>();
+            for (int i = 0; i < xy.length; i += 2) {
+                points.add(new GesturePoint(xy[i], xy[i + 1], i));
+            }
+            gesture.addStroke(new Stroke(points));
+        }
+        return gesture;
+    }
+
+    /** Adds a user gesture under the key and saves it. */
+    public void store(String key, float[] xy) {
+        GestureManager manager = GestureManager.getInstance();
+        manager.load(app);
+        manager.addUserGesture(key, gesture(xy));
+        manager.saveAll();
     }
 }
