@@ -2,6 +2,7 @@ package com.uc.addon.gesture.activity;
 
 import static com.uc.addon.gesture.activity.GestureManageActivityTest.names;
 import static com.uc.addon.gesture.activity.GestureManageActivityTest.openManage;
+import static com.uc.addon.gesture.activity.GestureManageActivityTest.returnToManage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,13 +62,6 @@ public class AddGestureActivityTest {
         TestHost.finishTasks();
     }
 
-    /** Hands the add screen's result back to the manage screen and waits for its reload. */
-    private void returnToManage(AddGestureActivity add) throws Exception {
-        assertTrue(add.isFinishing());
-        shadowOf(manage).receiveResult(asked, shadowOf(add).getResultCode(), null);
-        TestHost.finishTasks();
-    }
-
     @Test
     public void aUrlEntryPrefilledFromTheTabIsSavedAndListed() throws Exception {
         host.browser.tabs.currentTab = new TabProperties();
@@ -79,11 +73,10 @@ public class AddGestureActivityTest {
 
         drawAndSave(add, TestHost.ZIGZAG);
         assertEquals("Gesture saved", ShadowToast.getTextOfLatestToast());
-        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         assertTrue(host.browser.stat.stats.contains("com.uc.addon.gesture=5"));
         assertTrue(new File(host.app.getFilesDir(), "user_gestures").length() > 0);
 
-        returnToManage(add);
+        returnToManage(manage, asked, add);
         assertEquals("[Shop, Facebook]", names(manage).toString());
     }
 
@@ -98,7 +91,7 @@ public class AddGestureActivityTest {
 
         drawAndSave(add, TestHost.CIRCLE);
         assertTrue(host.browser.stat.stats.contains("com.uc.addon.gesture=6"));
-        returnToManage(add);
+        returnToManage(manage, asked, add);
         assertEquals("[Forward, Facebook]", names(manage).toString());
     }
 

@@ -2,6 +2,7 @@ package com.uc.addon.gesture.activity;
 
 import static com.uc.addon.gesture.activity.GestureManageActivityTest.names;
 import static com.uc.addon.gesture.activity.GestureManageActivityTest.openManage;
+import static com.uc.addon.gesture.activity.GestureManageActivityTest.returnToManage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,14 +48,6 @@ public class GestureEditorActivityTest {
         return Robolectric.buildActivity(GestureEditorActivity.class, asked).setup().get();
     }
 
-    /** Hands the editor's result back to the manage screen and waits for its reload. */
-    private void returnToManage(GestureEditorActivity editor) throws Exception {
-        assertTrue(editor.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
-        shadowOf(manage).receiveResult(asked, Activity.RESULT_OK, null);
-        TestHost.finishTasks();
-    }
-
     private static EditText field(Activity activity, int id) {
         return activity.findViewById(id);
     }
@@ -69,7 +62,7 @@ public class GestureEditorActivityTest {
         editor.findViewById(R.id.save_gesture_button).performClick();
         TestHost.finishTasks();
         assertTrue(host.browser.stat.stats.contains("com.uc.addon.gesture=4"));
-        returnToManage(editor);
+        returnToManage(manage, asked, editor);
         assertEquals("[Daily, Facebook]", names(manage).toString());
     }
 
@@ -81,7 +74,7 @@ public class GestureEditorActivityTest {
         assertEquals("Delete this gesture?",
                 ((TextView) confirm.findViewById(R.id.dialog_message)).getText().toString());
         confirm.findViewById(R.id.positive_button).performClick();
-        returnToManage(editor);
+        returnToManage(manage, asked, editor);
         assertEquals("[Facebook]", names(manage).toString());
     }
 

@@ -3,7 +3,10 @@ package com.uc.addon.gesture.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -42,6 +45,14 @@ public class GestureManageActivityTest {
         GestureManageActivity manage = Robolectric.buildActivity(GestureManageActivity.class).setup().get();
         TestHost.finishTasks();
         return manage;
+    }
+
+    /** Hands a finished screen's RESULT_OK back to the manage screen that asked for it, and waits for the reload. */
+    static void returnToManage(GestureManageActivity manage, Intent asked, Activity screen) throws Exception {
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        shadowOf(manage).receiveResult(asked, Activity.RESULT_OK, null);
+        TestHost.finishTasks();
     }
 
     /** The names the list shows, row by row. */
