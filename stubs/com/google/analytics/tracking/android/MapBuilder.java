@@ -10,7 +10,6 @@ public class MapBuilder {
 
 	public static MapBuilder createEvent(String category, String action, String label, Long value) {
 		MapBuilder builder = new MapBuilder();
-		builder.map.put("&t", "event");
 		builder.map.put("&ec", category);
 		builder.map.put("&ea", action);
 		builder.map.put("&el", label);

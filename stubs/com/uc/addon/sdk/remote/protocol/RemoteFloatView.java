@@ -7,16 +7,10 @@ import android.util.SparseArray;
 
 public class RemoteFloatView {
 
-	public final String packageName;
-	public final int layoutId;
-	public final int id;
 	private final Handler handler;
 	private final SparseArray<OnClickListener> listeners = new SparseArray<OnClickListener>();
 
 	public RemoteFloatView(String packageName, int layoutId, int id, Handler handler) {
-		this.packageName = packageName;
-		this.layoutId = layoutId;
-		this.id = id;
 		this.handler = handler;
 	}
 
