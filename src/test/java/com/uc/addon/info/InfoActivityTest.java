@@ -55,7 +55,8 @@ public class InfoActivityTest {
         InfoActivity info = controller.get();
         assertEquals("active", lastHit().get("&ea"));
         assertEquals("applist", lastHit().get("&el"));
-        assertEquals("UC Browser", text(info, 0x1001));
+        assertEquals("Browser", text(info, 0x1001));
+        assertNull(info.getActionBar());
         assertEquals(info, EasyTracker.getInstance(app).activity);
         Button button = info.findViewById(0x1005);
         assertEquals("Try it in the browser", button.getText().toString());
@@ -73,7 +74,7 @@ public class InfoActivityTest {
         InfoActivity info = Robolectric.buildActivity(InfoActivity.class).setup().get();
         Spanned description = (Spanned) ((TextView) info.findViewById(0x1000)).getText();
         ForegroundColorSpan[] spans = description.getSpans(0, description.length(), ForegroundColorSpan.class);
-        assertEquals("Install UC Browser", description.subSequence(
+        assertEquals("Install the browser", description.subSequence(
                 description.getSpanStart(spans[0]), description.getSpanEnd(spans[0])).toString());
 
         info.findViewById(0x1005).performClick();
