@@ -19,8 +19,9 @@ public class Browser {
 	public final Stat stat = new Stat();
 	public final Handler mHandler = new Handler(Looper.getMainLooper());
 
+	/** A null language stands for a browser whose util service is absent. */
 	public Browser(String language) {
-		util = new Util(language);
+		util = language != null ? new Util(language) : null;
 	}
 
 	/** Opens the URL in the current tab. */

@@ -147,8 +147,10 @@ public class InfoActivity extends Activity {
                     holder.addView(view);
                     
                     ImageView icon = new ImageView(context);
-                    viewParams.gravity = Gravity.CENTER_HORIZONTAL;
-                    view.setLayoutParams(viewParams);
+                    LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
+                    	LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    iconParams.gravity = Gravity.CENTER_HORIZONTAL;
+                    icon.setLayoutParams(iconParams);
                     
                     Drawable browser_icon = d.a(res, assets, "uc_browser_logo.png");
                     icon.setImageDrawable(browser_icon);

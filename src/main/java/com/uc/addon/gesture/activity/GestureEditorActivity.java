@@ -125,12 +125,15 @@ public class GestureEditorActivity extends Activity implements View.OnClickListe
 
   /**
    * Loads before removing so the removal applies to the stored set, then saves it. RESULT_OK lets
-   * the caller reload; the manage list does this for request codes 0 and 1.
+   * the caller reload; the manage list does this for request codes 0 and 1. An editor opened
+   * without a gesture has none stored to remove.
    */
   void deleteGesture() {
     GestureManager manager = GestureManager.getInstance();
     manager.load(this);
-    manager.removeGesture(entryName, gesture.getId());
+    if (gesture != null) {
+      manager.removeGesture(entryName, gesture.getId());
+    }
     manager.saveAll();
     Toast.makeText(this, AddonManager.getInstance().getString("delete_successful"),
         Toast.LENGTH_SHORT).show();

@@ -110,9 +110,11 @@ final class GestureEditorSaveTask extends AsyncTask {
 			}
 		}
 		
-		// The old entry is removed before the new one is added, so the edit replaces it; saveAll
-		// persists both changes.
-		gestureMngr.removeGesture(activity.entryName, activity.gesture.getId());
+		// The old entry, if the editor was given one, is removed before the new one is added, so
+		// the edit replaces it; saveAll persists both changes.
+		if (activity.gesture != null) {
+			gestureMngr.removeGesture(activity.entryName, activity.gesture.getId());
+		}
 		gestureMngr.addUserGesture(key, gesture);
 		gestureMngr.saveAll();
 		

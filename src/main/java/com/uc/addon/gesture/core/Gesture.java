@@ -80,7 +80,7 @@ public class Gesture implements Parcelable {
     }
 
     public final float getLength() {
-        int len = 0;
+        float len = 0;
         final ArrayList<com.uc.addon.gesture.core.Stroke> strokes = this.strokes;
         final int count = strokes.size();
         for (int i = 0; i < count; i++) {

@@ -44,7 +44,9 @@ public final class GestureNormalizer {
                     }
                 }
                 double dis = Math.sqrt(((px - lastX) * (px - lastX)) + ((py - lastY) * (py - lastY)));
-                if (!(D + dis >= interval)) {
+                // A zero-length step is skipped, so a path that never moves (interval 0) keeps
+                // its one position instead of dividing 0 by 0 below.
+                if (!(D + dis >= interval) || dis == 0.0d) {
                     D += dis;
                     index++;
                     lastX = px;

@@ -46,8 +46,8 @@ public final class GestureTemplate {
     }
 
     /**
-     * Builds the live sample compared against templates. Returns null for a null gesture or no
-     * strokes.
+     * Builds the live sample compared against templates. Returns null for a null gesture, no
+     * strokes or only zero-length strokes.
      */
     static GestureFeature buildSample(Gesture gesture) {
         if (gesture == null) {
@@ -59,11 +59,15 @@ public final class GestureTemplate {
         }
         int pointCount = 0;
         for (Stroke stroke : strokes) {
-            if (stroke != null) {
+            if (!(stroke == null || stroke.length <= 0.0f)) {
                 pointCount += stroke.points.length;
             }
         }
-        // Sized from the points of every non-null stroke.
+        // Sized from the strokes copied below; zero-length ones, such as taps, are left out, and
+        // with nothing left there is no sample.
+        if (pointCount == 0) {
+            return null;
+        }
         float[] originalSample = new float[pointCount];
         Iterator it = strokes.iterator();
         int offset = 0;

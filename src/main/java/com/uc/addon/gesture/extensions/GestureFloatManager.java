@@ -37,11 +37,11 @@ public final class GestureFloatManager {
 	}
 
 	/**
-	 * Does nothing until createFloatView has run. It uses the browser stored by init, so init must
-	 * come first.
+	 * Does nothing until createFloatView has run, or when the browser stored by init has no util.
+	 * init must come first.
 	 */
 	public static void setFloatViewVisible(boolean visible) {
-		if (floatView != null) {
+		if (floatView != null && browser.util != null) {
 			if (visible) {
 				try {
 					browser.util.showFloatView(floatView);

@@ -94,6 +94,7 @@ public class AutoDrawGestureGuide extends View {
 				canvas.drawPath(drawnPath, paint);
 			}
 			drawDots(canvas);
+			canvas.restore();
 		}
 	}
 
@@ -273,11 +274,13 @@ public class AutoDrawGestureGuide extends View {
 			// 计算点的坐标
 			if (showFullGesture) {
 				dots.clear();
-				while (pathMeasure.nextContour()) {
+				// The measure starts on the first contour, so each contour is read before moving on.
+				do {
 					float[] poses = new float[2];
-					pathMeasure.getPosTan(0, poses, null);
-					dots.add(new Pair(poses[0], poses[1]));
-				}
+					if (pathMeasure.getPosTan(0, poses, null)) {
+						dots.add(new Pair(poses[0], poses[1]));
+					}
+				} while (pathMeasure.nextContour());
 			}
 		}
 	}

@@ -32,9 +32,11 @@ final class AutoDrawHandler extends Handler {
 	}
 
 	/**
-	 * Drops pending frames only. Queued start (0) and finish (2) messages stay in the queue.
+	 * Drops a queued start (0), such as a delayed restart, and pending frames (1). A queued finish
+	 * (2) stays in the queue and does nothing once running is false.
 	 */
 	public final void cancel() {
+		removeMessages(0);
 		removeMessages(1);
 		running = false;
 	}

@@ -116,7 +116,12 @@ public final class GestureListAdapter extends BaseAdapter {
 			holder.guide.setFullGesture(true);
 			holder.label.setText(name);
 		}
-		// Recorded even for empty rows; start then does nothing because the gesture is null.
+		// Recorded even for empty rows; start then does nothing because the gesture is null. A
+		// recycled guide is first dropped from the position it showed before.
+		int stale = guideByPosition.indexOfValue(holder.guide);
+		if (stale >= 0) {
+			guideByPosition.removeAt(stale);
+		}
 		guideByPosition.put(position, holder.guide);
 		return convertView;
 	}

@@ -79,6 +79,22 @@ public class GestureEditorActivityTest {
     }
 
     @Test
+    public void anEditorGivenNoGestureStillSavesAndDeletes() throws Exception {
+        Intent noGesture = new Intent(host.app, GestureEditorActivity.class)
+                .putExtra("gesture_entryname", GestureUtils.combineKey("Mail", "http://mail.example"));
+        GestureEditorActivity editor = Robolectric.buildActivity(GestureEditorActivity.class, noGesture).setup().get();
+        TestHost.draw(editor.findViewById(R.id.gesture_pad), TestHost.CIRCLE);
+        editor.findViewById(R.id.save_gesture_button).performClick();
+        TestHost.finishTasks();
+        assertTrue(editor.isFinishing());
+
+        editor = Robolectric.buildActivity(GestureEditorActivity.class, noGesture).setup().get();
+        editor.findViewById(R.id.delete_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
     public void aGestureLikeAnotherEntryShowsTheDuplicateDialog() throws Exception {
         host.store(GestureUtils.encodeFunction(3), TestHost.CIRCLE);
         GestureEditorActivity editor = openEditor();

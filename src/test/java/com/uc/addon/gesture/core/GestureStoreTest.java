@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.uc.addon.sdk.remote.TestHost.CIRCLE;
+import static com.uc.addon.sdk.remote.TestHost.LINE;
 import static com.uc.addon.sdk.remote.TestHost.ZIGZAG;
 import static com.uc.addon.sdk.remote.TestHost.gesture;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,6 +80,18 @@ public class GestureStoreTest {
         for (GestureMatch match : twoStrokes.matches) {
             assertEquals(0.0, match.score, 0.0);
         }
+
+        // A tap adds no shape: among strokes it is left out, alone it matches nothing, and a
+        // path that never moves resamples to its one position.
+        float[] tap = {200, 200, 200, 200};
+        manager.addUserGesture("zigzag and tap", gesture(ZIGZAG, tap));
+        assertEquals("zigzag and tap", manager.match(gesture(ZIGZAG, tap)).name);
+        assertNull(manager.match(gesture(tap)).name);
+        for (float value : GestureNormalizer.resample(tap)) {
+            assertEquals(200, value, 0);
+        }
+        // A level stroke has no covariance, and its box still lies along x.
+        assertEquals(200, GeometryUtil.getFloatsBoundingBox(LINE).width, 0.01);
     }
 
     @Test

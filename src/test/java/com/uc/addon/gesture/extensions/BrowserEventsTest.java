@@ -68,6 +68,12 @@ public class BrowserEventsTest {
         noBrowser.extension.invoke();
         assertNull(GestureFloatManager.getBrowser());
         assertNull(shadowOf(noBrowser.app).getNextStartedActivity());
+
+        // A browser without its util service still opens the main screen.
+        TestHost noUtil = new TestHost(new com.uc.addon.sdk.remote.Browser(null));
+        noUtil.event(2200);
+        noUtil.extension.invoke();
+        assertMainActivityStarted(noUtil);
     }
 
     @Test
