@@ -22,7 +22,6 @@ public final class AnalyticsHelper {
         	tracker.send(MapBuilder
                   .createEvent("gesture", action, label, Long.valueOf(1L)).build());
         }
-		String eventText = "Google Analytics: action = " + action + ", label = " + label;
     }
     
     public static boolean isUcBrowserInstalled(Context context) {

@@ -56,8 +56,8 @@ public class InfoActivity extends Activity {
         
         {
             LinearLayout rootView = new LinearLayout(context);
-            // 1 is LinearLayout.VERTICAL: the title bar stacks above the info block.
-            rootView.setOrientation(1);
+            // The title bar stacks above the info block.
+            rootView.setOrientation(LinearLayout.VERTICAL);
             
             ViewGroup.LayoutParams mainLayoutParams = 
             	new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
@@ -66,30 +66,30 @@ public class InfoActivity extends Activity {
             
             {
                 LinearLayout titleBar = new LinearLayout(context);
-                // 0 is LinearLayout.HORIZONTAL: the icon and title text sit side by side.
-                titleBar.setOrientation(0);
+                // The icon and title text sit side by side.
+                titleBar.setOrientation(LinearLayout.HORIZONTAL);
                 
-                LinearLayout.LayoutParams scrollTitleParams = 
-                	new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, d.a(context, 53.33f));
+                LinearLayout.LayoutParams titleBarParams = 
+                	new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, InfoViewHelper.dipToPx(context, 53.33f));
 
-                titleBar.setLayoutParams(scrollTitleParams);
+                titleBar.setLayoutParams(titleBarParams);
                 
                 AssetManager assetManager = context.getAssets();
                 Resources resources = context.getResources();
                 
                 Drawable titleBarBackground = 
-                	d.a(resources, assetManager, "launcher_activity_title_bg.9.png");
+                	InfoViewHelper.assetDrawable(resources, assetManager, "launcher_activity_title_bg.9.png");
                 titleBar.setBackgroundDrawable(titleBarBackground);
                 
                 ImageView iconView = new ImageView(context);
                 
-                int iconHeightWidth = d.a(context, 30f);
+                int iconHeightWidth = InfoViewHelper.dipToPx(context, 30f);
                 LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(iconHeightWidth, iconHeightWidth);
                 iconParams.gravity = Gravity.CENTER_VERTICAL;
-                iconParams.leftMargin = d.a(context, 10.67f);
+                iconParams.leftMargin = InfoViewHelper.dipToPx(context, 10.67f);
                 iconView.setLayoutParams(iconParams);
                 
-                Drawable logo = d.a(resources, assetManager, "plugin_logo.png");
+                Drawable logo = InfoViewHelper.assetDrawable(resources, assetManager, "plugin_logo.png");
                 iconView.setImageDrawable(logo);
                 iconView.setScaleType(ScaleType.FIT_XY);
                 
@@ -100,8 +100,8 @@ public class InfoActivity extends Activity {
                 LinearLayout.LayoutParams titleParams = 
                 	new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 titleParams.gravity = Gravity.CENTER_VERTICAL;
-                titleParams.leftMargin = d.a(context, 9.33f);
-                titleParams.rightMargin = d.a(context, 10.67f);
+                titleParams.leftMargin = InfoViewHelper.dipToPx(context, 9.33f);
+                titleParams.rightMargin = InfoViewHelper.dipToPx(context, 10.67f);
                 titleText.setLayoutParams(titleParams);
                 // Ids 0x1000 to 0x1005 are set here and looked up again after setContentView, so
                 // each must stay unique and match its lookup below.
@@ -118,33 +118,33 @@ public class InfoActivity extends Activity {
                 Resources res = context.getResources();
                 
                 LinearLayout browserInfoLayout = new LinearLayout(context);
-                browserInfoLayout.setOrientation(0);
+                browserInfoLayout.setOrientation(LinearLayout.HORIZONTAL);
                 
                 LinearLayout.LayoutParams layoutParams = 
                 	new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
                 // Padding is 22 on the left and right, 3 at the bottom and none on top.
-                int paddingBold = d.a(context, 3f);
-                int paddingNormal = d.a(context, 22f);
-                browserInfoLayout.setPadding(paddingNormal, 0, paddingNormal, paddingBold);
+                int paddingBottom = InfoViewHelper.dipToPx(context, 3f);
+                int paddingSide = InfoViewHelper.dipToPx(context, 22f);
+                browserInfoLayout.setPadding(paddingSide, 0, paddingSide, paddingBottom);
                 browserInfoLayout.setLayoutParams(layoutParams);
                 
                 LinearLayout holder = new LinearLayout(context);
-                holder.setOrientation(1);
+                holder.setOrientation(LinearLayout.VERTICAL);
                 
                 LinearLayout.LayoutParams paramsHolder = 
                 	new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 paramsHolder.gravity = Gravity.CENTER_VERTICAL;
                 holder.setLayoutParams(paramsHolder);
                 {
-                    View view = new View(context);
-                    LinearLayout.LayoutParams viewParams = 
-                    	new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, d.a(context, 24.67f));
+                    View topSpacer = new View(context);
+                    LinearLayout.LayoutParams topSpacerParams = 
+                    	new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, InfoViewHelper.dipToPx(context, 24.67f));
                     // When the holder has spare height, LinearLayout shares it among the spacers
                     // in the ratio 2:5:2:2, so this gap and the one after the description take
                     // most of it.
-                    viewParams.weight = 2;
-                    view.setLayoutParams(viewParams);
-                    holder.addView(view);
+                    topSpacerParams.weight = 2;
+                    topSpacer.setLayoutParams(topSpacerParams);
+                    holder.addView(topSpacer);
                     
                     ImageView icon = new ImageView(context);
                     LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
@@ -152,17 +152,16 @@ public class InfoActivity extends Activity {
                     iconParams.gravity = Gravity.CENTER_HORIZONTAL;
                     icon.setLayoutParams(iconParams);
                     
-                    Drawable browser_icon = d.a(res, assets, "uc_browser_logo.png");
-                    icon.setImageDrawable(browser_icon);
+                    Drawable browserIcon = InfoViewHelper.assetDrawable(res, assets, "uc_browser_logo.png");
+                    icon.setImageDrawable(browserIcon);
                     holder.addView(icon);
                     
                     TextView title = new TextView(context);
                     
                     LinearLayout.LayoutParams secondTitleParams = 
                     	new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    secondTitleParams.topMargin = d.a(context, 16.67f);
-                    // 1 equals Gravity.CENTER_HORIZONTAL.
-                    secondTitleParams.gravity = 1;
+                    secondTitleParams.topMargin = InfoViewHelper.dipToPx(context, 16.67f);
+                    secondTitleParams.gravity = Gravity.CENTER_HORIZONTAL;
                     title.setLayoutParams(secondTitleParams);
                     title.setId(0x1001);
                     title.setTextColor(0xff595960);
@@ -173,23 +172,23 @@ public class InfoActivity extends Activity {
                     
                     LinearLayout.LayoutParams descParams = 
                     	new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    descParams.topMargin = d.a(context, 9.33f);
-                    descParams.gravity = 1;
+                    descParams.topMargin = InfoViewHelper.dipToPx(context, 9.33f);
+                    descParams.gravity = Gravity.CENTER_HORIZONTAL;
                     desc.setLayoutParams(descParams);
                     desc.setId(0x1002);
                     desc.setTextColor(0xffacacac);
                     desc.setTextSize(13.33f);
                     holder.addView(desc);
                     
-                    View v1 = new View(context);        
-                    LinearLayout.LayoutParams v1Params = 
-                    	new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, d.a(context, 48.67f));
-                    v1Params.weight = 5;
-                    v1.setLayoutParams(v1Params);
+                    View buttonSpacer = new View(context);        
+                    LinearLayout.LayoutParams buttonSpacerParams = 
+                    	new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, InfoViewHelper.dipToPx(context, 48.67f));
+                    buttonSpacerParams.weight = 5;
+                    buttonSpacer.setLayoutParams(buttonSpacerParams);
                     // The minimum height keeps some gap above the button even when little room is
                     // left.
-                    v1.setMinimumHeight(d.a(context, 26.67f));
-                    holder.addView(v1);
+                    buttonSpacer.setMinimumHeight(InfoViewHelper.dipToPx(context, 26.67f));
+                    holder.addView(buttonSpacer);
 
                     {
                         // download button
@@ -210,32 +209,32 @@ public class InfoActivity extends Activity {
                         }
                     }
                     
-                    View v2 = new View(context);        
-                    LinearLayout.LayoutParams v2Params = 
-                    	new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, d.a(context, 18f));
-                    v2Params.weight = 2;
-                    v2.setLayoutParams(v2Params);
-                    holder.addView(v2);
+                    View lowerSpacer = new View(context);        
+                    LinearLayout.LayoutParams lowerSpacerParams = 
+                    	new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, InfoViewHelper.dipToPx(context, 18f));
+                    lowerSpacerParams.weight = 2;
+                    lowerSpacer.setLayoutParams(lowerSpacerParams);
+                    holder.addView(lowerSpacer);
                     {
                         // one pixel divider line
-                        View v3 = new View(context);
+                        View divider = new View(context);
                         // With COMPLEX_UNIT_PX the value is returned unscaled, so h is 1 physical
                         // pixel at every density.
                         int h = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 1f,
                                 context.getResources().getDisplayMetrics());
-                        LinearLayout.LayoutParams v3Params = 
+                        LinearLayout.LayoutParams dividerParams = 
                         	new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, h);
-                        v3Params.gravity = Gravity.CENTER_HORIZONTAL;
-                        v3.setLayoutParams(v3Params);
-                        v3.setBackgroundColor(0xffe0e0e0);
-                        holder.addView(v3);
+                        dividerParams.gravity = Gravity.CENTER_HORIZONTAL;
+                        divider.setLayoutParams(dividerParams);
+                        divider.setBackgroundColor(0xffe0e0e0);
+                        holder.addView(divider);
                     }
-                    View v4 = new View(context);        
-                    LinearLayout.LayoutParams v4Params = 
-                    	new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, d.a(context, 16.67f));
-                    v4Params.weight = 2;
-                    v4.setLayoutParams(v4Params);
-                    holder.addView(v4);
+                    View tipSpacer = new View(context);        
+                    LinearLayout.LayoutParams tipSpacerParams = 
+                    	new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, InfoViewHelper.dipToPx(context, 16.67f));
+                    tipSpacerParams.weight = 2;
+                    tipSpacer.setLayoutParams(tipSpacerParams);
+                    holder.addView(tipSpacer);
                     
                     TextView tipText = new TextView(context);
                     tipText.setLayoutParams(
@@ -248,7 +247,7 @@ public class InfoActivity extends Activity {
                     TextView downloadTip = new TextView(context);
                     LinearLayout.LayoutParams downloadTipParams = 
                     	new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    downloadTipParams.topMargin = d.a(context, 6f);
+                    downloadTipParams.topMargin = InfoViewHelper.dipToPx(context, 6f);
                     downloadTip.setLayoutParams(downloadTipParams);
                     downloadTip.setId(0x1004);
                     downloadTip.setTextColor(0xffadadad);
@@ -269,11 +268,11 @@ public class InfoActivity extends Activity {
 		ucInstalled = AnalyticsHelper.isUcBrowserInstalled(context);
         // These ids must match the setId calls made when the views were built, or the lookups
         // return null.
-        TextView text1 = (TextView) findViewById(0x1000);
-        TextView text2 = (TextView) findViewById(0x1001);
-        TextView text3 = (TextView) findViewById(0x1002);
-        TextView text4 = (TextView) findViewById(0x1003);
-        TextView text5 = (TextView) findViewById(0x1004);
+        TextView titleText = (TextView) findViewById(0x1000);
+        TextView appNameText = (TextView) findViewById(0x1001);
+        TextView appDescriptionText = (TextView) findViewById(0x1002);
+        TextView downloadTitleText = (TextView) findViewById(0x1003);
+        TextView downloadText = (TextView) findViewById(0x1004);
 
         Button button = (Button) findViewById(0x1005);
         Resources res = context.getResources();
@@ -284,33 +283,33 @@ public class InfoActivity extends Activity {
             // uc installed
             button.setText(res.getString(R.string.try_it_in_ucbrowser));
             button.setOnClickListener(openListener);
-            Drawable usingBackground = d.a(res, assets, "try_ucbrowser_button_pressed.9.png", "try_ucbrowser_button_normal.9.png");
+            Drawable usingBackground = InfoViewHelper.pressableDrawable(res, assets, "try_ucbrowser_button_pressed.9.png", "try_ucbrowser_button_normal.9.png");
             button.setBackgroundDrawable(usingBackground);
             // These padding values are raw pixels.
             button.setPadding(30, 0, 30, 0);
         } else {
             button.setOnClickListener(downloadListener);
-            Drawable downloadBackground = d.a(res, assets, "gp_ucbrowser_button_pressed.png", "gp_ucbrowser_button_normal.png");
+            Drawable downloadBackground = InfoViewHelper.pressableDrawable(res, assets, "gp_ucbrowser_button_pressed.png", "gp_ucbrowser_button_normal.png");
             button.setBackgroundDrawable(downloadBackground);
             button.setPadding(30, 0, 30, 0);
         }
-        String text1Str = res.getString(R.string.download_ucbrowser_description);
-        String text1HighLightStr = res.getString(R.string.download_ucbrowser_highlight);
+        String description = res.getString(R.string.download_ucbrowser_description);
+        String highlight = res.getString(R.string.download_ucbrowser_highlight);
 
-        SpannableString span = new SpannableString(text1Str);
+        SpannableString span = new SpannableString(description);
         // indexOf returns -1 when the highlight text is missing. The description is then shown
         // uncoloured. Example: for "Get it now" with highlight "it", index is 4 and the span
         // covers characters 4 to 5.
-        final int index = text1Str.indexOf(text1HighLightStr);
-        if (index >= 0 && index < text1Str.length()) {
-            span.setSpan(new ForegroundColorSpan(0xff43434a), index, index + text1HighLightStr.length(),
+        final int index = description.indexOf(highlight);
+        if (index >= 0 && index < description.length()) {
+            span.setSpan(new ForegroundColorSpan(0xff43434a), index, index + highlight.length(),
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        text1.setText(span);
-        text2.setText(R.string.ucbrowser_appname);
-        text3.setText(R.string.ucbrowser_description);
-        text4.setText(R.string.download_ucbrowser_title);
-        text5.setText(R.string.download_ucbrowser_text);
+        titleText.setText(span);
+        appNameText.setText(R.string.ucbrowser_appname);
+        appDescriptionText.setText(R.string.ucbrowser_description);
+        downloadTitleText.setText(R.string.download_ucbrowser_title);
+        downloadText.setText(R.string.download_ucbrowser_text);
 		// Sent every time onCreate runs, including when the activity is recreated.
 		AnalyticsHelper.trackEvent(getApplicationContext(), "active", "applist");
     }
@@ -340,10 +339,10 @@ public class InfoActivity extends Activity {
         // FLAG_ACTIVITY_NEW_TASK is needed because callers pass the application context. Starting
         // an activity from a non-Activity context without it throws.
         try {
-            Intent vocieIntent = new Intent(Intent.ACTION_VIEW);
-            vocieIntent.setData(Uri.parse(url));
-            vocieIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(vocieIntent);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
             return true;
         } catch (ActivityNotFoundException e) {
             return false;

@@ -14,15 +14,15 @@ import java.io.InputStream;
 /**
  * Sizes and drawables for the info screen, which builds its views in code.
  */
-final class d {
+final class InfoViewHelper {
 
     /** dp to pixels, rounded. */
-    static int a(Context context, float dp) {
+    static int dipToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /** The asset decoded as a drawable, or null when it can't be read. */
-    static Drawable a(Resources res, AssetManager assets, String file) {
+    static Drawable assetDrawable(Resources res, AssetManager assets, String file) {
         try {
             InputStream in = assets.open(file);
             try {
@@ -36,10 +36,10 @@ final class d {
     }
 
     /** Shows the first asset while pressed and the second otherwise. */
-    static Drawable a(Resources res, AssetManager assets, String pressedFile, String normalFile) {
+    static Drawable pressableDrawable(Resources res, AssetManager assets, String pressedFile, String normalFile) {
         StateListDrawable drawable = new StateListDrawable();
-        drawable.addState(new int[] { android.R.attr.state_pressed }, a(res, assets, pressedFile));
-        drawable.addState(new int[0], a(res, assets, normalFile));
+        drawable.addState(new int[] { android.R.attr.state_pressed }, assetDrawable(res, assets, pressedFile));
+        drawable.addState(new int[0], assetDrawable(res, assets, normalFile));
         return drawable;
     }
 }
