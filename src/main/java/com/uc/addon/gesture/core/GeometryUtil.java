@@ -2,7 +2,6 @@ package com.uc.addon.gesture.core;
 
 import java.io.Closeable;
 import java.io.IOException;
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 public final class GeometryUtil {
@@ -18,12 +17,11 @@ public final class GeometryUtil {
         float sumY = 0.0f;
         int i = 0;
         while (i < numPoints) {
-            float cx = sumX + points[i];
+            sumX += points[i];
             sumY += points[i + 1];
             i += 2;
-            sumX = cx;
         }
-        return new float[]{(2.0f * sumX) / ((float) numPoints), (2.0f * sumY) / ((float) numPoints)};
+        return new float[]{(2.0f * sumX) / numPoints, (2.0f * sumY) / numPoints};
     }
 
     /**
@@ -94,9 +92,8 @@ public final class GeometryUtil {
 
     // Centers the points, aligns them with their principal axis and measures the extents.
     private static RotatedBox computeOrientedBox(float[] points, float[] centroid) {
-        float minY;
         float angleRads;
-        float minY2 = Float.MAX_VALUE;
+        float minY = Float.MAX_VALUE;
         float minX = Float.MAX_VALUE;
         float maxX = Float.MIN_VALUE;
         float maxY = Float.MIN_VALUE;
@@ -108,24 +105,24 @@ public final class GeometryUtil {
             points[i] = points[i] + trans0;
             points[i + 1] = points[i + 1] + trans1;
         }
-        float[][] covar = (float[][]) Array.newInstance(float.class, 2, 2);
+        float[][] covar = new float[2][2];
         covar[0][0] = 0.0f;
         covar[0][1] = 0.0f;
         covar[1][0] = 0.0f;
         covar[1][1] = 0.0f;
-        for (int i2 = 0; i2 < points.length - 1; i2 += 2) {
-            float x = points[i2];
-            float y = points[i2 + 1];
+        for (int i = 0; i < points.length - 1; i += 2) {
+            float x = points[i];
+            float y = points[i + 1];
             covar[0][0] = covar[0][0] + (x * x);
             covar[0][1] = covar[0][1] + (x * y);
             covar[1][0] = covar[0][1];
             covar[1][1] = covar[1][1] + (y * y);
         }
         // Divides by the point count, not the float count.
-        covar[0][0] = covar[0][0] / ((float) (points.length / 2));
-        covar[0][1] = covar[0][1] / ((float) (points.length / 2));
-        covar[1][0] = covar[1][0] / ((float) (points.length / 2));
-        covar[1][1] = covar[1][1] / ((float) (points.length / 2));
+        covar[0][0] = covar[0][0] / (points.length / 2);
+        covar[0][1] = covar[0][1] / (points.length / 2);
+        covar[1][0] = covar[1][0] / (points.length / 2);
+        covar[1][1] = covar[1][1] / (points.length / 2);
         float[] eVec = new float[2];
         if (covar[0][1] == 0.0f || covar[1][0] == 0.0f) {
             eVec[0] = 1.0f;
@@ -153,34 +150,26 @@ public final class GeometryUtil {
         if (eVec[0] == 0.0f && eVec[1] == 0.0f) {
             angleRads = -1.5707964f;
         } else {
-            angleRads = (float) Math.atan2((double) eVec[1], (double) eVec[0]);
-            float cm = (float) Math.cos((double) (-angleRads));
-            float sm = (float) Math.sin((double) (-angleRads));
+            angleRads = (float) Math.atan2(eVec[1], eVec[0]);
+            float cm = (float) Math.cos(-angleRads);
+            float sm = (float) Math.sin(-angleRads);
             // Rotates by −angle so the principal axis lies along x before the extents are
             // measured.
-            for (int i3 = 0; i3 < points.length - 1; i3 += 2) {
-                float newX = (points[i3] * cm) - (points[i3 + 1] * sm);
-                float newY = (points[i3] * sm) + (points[i3 + 1] * cm);
-                points[i3] = newX;
-                points[i3 + 1] = newY;
+            for (int i = 0; i < points.length - 1; i += 2) {
+                float newX = (points[i] * cm) - (points[i + 1] * sm);
+                float newY = (points[i] * sm) + (points[i + 1] * cm);
+                points[i] = newX;
+                points[i + 1] = newY;
             }
         }
         // Extents are measured in the aligned frame, so width runs along the principal axis.
-        for (int i4 = 0; i4 < points.length - 1; i4 += 2) {
-            minX = points[i4] < minX ? points[i4] : minX;
-            maxX = points[i4] > maxX ? points[i4] : maxX;
-            float hi_y = points[i4 + 1];
-            minY2 = hi_y < minY2 ? hi_y : minY2;
-            if (hi_y > maxY) {
-                minY = minY2;
-            } else {
-                minY = minY2;
-                hi_y = maxY;
-            }
-            minY2 = minY;
-            maxY = hi_y;
+        for (int i = 0; i < points.length - 1; i += 2) {
+            minX = points[i] < minX ? points[i] : minX;
+            maxX = points[i] > maxX ? points[i] : maxX;
+            minY = points[i + 1] < minY ? points[i + 1] : minY;
+            maxY = points[i + 1] > maxY ? points[i + 1] : maxY;
         }
         // The angle is reported in degrees, and the center is the centroid before centering.
-        return new RotatedBox((float) ((angleRads * 180.0f) / 3.141592653589793d), centroid[0], centroid[1], maxX - minX, maxY - minY2);
+        return new RotatedBox((float) ((angleRads * 180.0f) / Math.PI), centroid[0], centroid[1], maxX - minX, maxY - minY);
     }
 }

@@ -81,7 +81,7 @@ public class Gesture implements Parcelable {
 
     public final float getLength() {
         float len = 0;
-        final ArrayList<com.uc.addon.gesture.core.Stroke> strokes = this.strokes;
+        final ArrayList<Stroke> strokes = this.strokes;
         final int count = strokes.size();
         for (int i = 0; i < count; i++) {
             len += strokes.get(i).length;

@@ -54,8 +54,8 @@ public final class GestureLibrary {
         if (gesture == null || gesture.getStrokes() == null) {
             return new ArrayList<>();
         }
-        int gsc = gesture.getStrokeCount();
-        if (gsc <= 0) {
+        int strokeCount = gesture.getStrokeCount();
+        if (strokeCount <= 0) {
             return new ArrayList<>();
         }
         GestureFeature sample = GestureTemplate.buildSample(gesture);
@@ -67,14 +67,14 @@ public final class GestureLibrary {
             GestureTemplate template = this.templates.get(i);
             GestureMatch match = new GestureMatch(template.name, template.id);
             // With strict count on, a template with a different stroke count keeps score 0.
-            if (!this.strictCount || gsc == template.strokeCount) {
+            if (!this.strictCount || strokeCount == template.strokeCount) {
                 float lowestError = Float.MAX_VALUE;
-                Iterator it = template.samples.iterator();
+                Iterator<GestureFeature> it = template.samples.iterator();
                 while (it.hasNext()) {
-                    GestureFeature temp = (GestureFeature) it.next();
+                    GestureFeature stored = it.next();
                     // Both directions are unit vectors, so this is the cosine of the angle between
                     // them.
-                    float normalizedDistance = (float) ((((double) sample.direction[0]) * temp.direction[0]) + (sample.direction[1] * temp.direction[1]));
+                    float normalizedDistance = (float) ((((double) sample.direction[0]) * stored.direction[0]) + (sample.direction[1] * stored.direction[1]));
                     if (normalizedDistance > 1.0f && normalizedDistance < 1.01) {
                         normalizedDistance = 1.0f;
                     }
@@ -83,10 +83,10 @@ public final class GestureLibrary {
                     }
                     // Only samples whose start direction is within 1.0467 rad of the input are
                     // compared point by point. A NaN direction skips the sample.
-                    float distance = (float) Math.acos((double) normalizedDistance);
+                    float distance = (float) Math.acos(normalizedDistance);
                     if (!Float.isNaN(distance) && Math.abs(distance) < 1.0467f) {
-                        float distance2 = GeometryUtil.angleBetween(sample.points, temp.points);
-                        lowestError = distance2 < lowestError ? distance2 : lowestError;
+                        float error = GeometryUtil.angleBetween(sample.points, stored.points);
+                        lowestError = error < lowestError ? error : lowestError;
                     }
                 }
                 // Score is 1 minus the smallest angle, so 0.25 rad gives 0.75. If no sample

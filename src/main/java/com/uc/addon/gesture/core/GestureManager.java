@@ -41,7 +41,7 @@ public final class GestureManager {
      */
     public synchronized void setLanguage(final String language) {
         if (!TextUtils.isEmpty(language)) {
-            languageChanged = language.equals(this.language) ? false : true;
+            languageChanged = !language.equals(this.language);
             this.language = language;
             final List<String> supportedLanguage = Arrays.asList("en-us", "es-la", "fr-fr", "id", "pt-br", "ru", "vi", "zh-tw", "zh-cn");
             if (!supportedLanguage.contains(language)) {
@@ -67,7 +67,7 @@ public final class GestureManager {
             // This local flag compares with the persisted language, unlike the field of the same
             // name, which only triggers the reload.
             final boolean languageChanged = !PreferenceManager.getDefaultSharedPreferences(context)
-                    .getString("pref_gesture_language", "").equals(language) ? true : false;
+                    .getString("pref_gesture_language", "").equals(language);
             if (versionChanged || languageChanged || !destFile.exists()) {
                 // 删除已存在的目标手势文件
                 if (destFile.exists()) {
@@ -224,7 +224,7 @@ public final class GestureManager {
         }
         Collections.sort(result.matches, new GestureComparator());
         if (result.matches != null && result.matches.size() > 0) {
-            final GestureMatch match = (GestureMatch) result.matches.get(0);
+            final GestureMatch match = result.matches.get(0);
             // 匹配得分需超过0.4
             if (match != null && match.score > 0.4f) {
                 result.name = match.name;
@@ -244,14 +244,13 @@ public final class GestureManager {
         final List list = new ArrayList();
         // 将原生手势库加入列表
         if (builtinStore != null) {
-            final Set set = builtinStore.keySet(); // 分类键的集合
+            final Set<String> set = builtinStore.keySet(); // 分类键的集合
             // A null key set in either store discards everything collected so far and returns
             // null.
             if (set == null) {
                 return null;
             }
-            for (final Object element : set) {
-                final String key = (String) element;
+            for (final String key : set) {
                 final ArrayList<Gesture> gestures = builtinStore.get(key);
                 if (gestures != null && gestures.size() > 0) {
                     for (final Gesture gesture : gestures) {
@@ -265,12 +264,11 @@ public final class GestureManager {
         }
         // 将用户手势库加入列表
         if (userStore != null) {
-            final Set set = userStore.keySet(); // 分类键的集合
+            final Set<String> set = userStore.keySet(); // 分类键的集合
             if (set == null) {
                 return null;
             }
-            for (final Object element : set) {
-                final String key = (String) element;
+            for (final String key : set) {
                 final ArrayList<Gesture> gestures = userStore.get(key);
                 if (gestures != null && gestures.size() > 0) {
                     for (final Gesture gesture : gestures) {

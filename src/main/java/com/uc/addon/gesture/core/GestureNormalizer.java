@@ -8,26 +8,25 @@ public final class GestureNormalizer {
     // Resamples the path into 96 evenly spaced points (192 floats).
     public static float[] resample(float[] points) {
         double pathLen = 0.0d;
-        double d = 0.0;
         // Input must have even length and at least one point, since points[0], points[1] and
         // points[i + 1] are read.
         for (int i = 2; i < points.length; i += 2) {
-            d = points[i] - points[i - 2];
-            double d2 = points[i + 1] - points[i - 1];
-            pathLen += Math.sqrt((d * d) + (d2 * d2));
+            double dx = points[i] - points[i - 2];
+            double dy = points[i + 1] - points[i - 1];
+            pathLen += Math.sqrt((dx * dx) + (dy * dy));
         }
         // 95 gaps separate 96 points, so a path of length 190 gives an interval of 2.
         double interval = (float) pathLen / 95.0d;
         float[] resampled = new float[192];
-        double lastX = (double) points[0];
-        double lastY = (double) points[1];
+        double lastX = points[0];
+        double lastY = points[1];
         int count = points.length / 2;
         int index = 0;
         // Double.MIN_VALUE marks that no next point is pending. A float coordinate widened to
         // double can never equal it.
         double px = Double.MIN_VALUE;
         double py = Double.MIN_VALUE;
-        double D = 0.0d;
+        double walked = 0.0d;
         resampled[0] = (float) lastX;
         resampled[1] = (float) lastY;
         int dst = 2;
@@ -37,8 +36,8 @@ public final class GestureNormalizer {
             } else {
                 if (px == Double.MIN_VALUE) {
                     if (index + 1 < count) {
-                        px = (double) points[(index + 1) * 2];
-                        py = (double) points[((index + 1) * 2) + 1];
+                        px = points[(index + 1) * 2];
+                        py = points[((index + 1) * 2) + 1];
                     } else {
                         break;
                     }
@@ -46,8 +45,8 @@ public final class GestureNormalizer {
                 double dis = Math.sqrt(((px - lastX) * (px - lastX)) + ((py - lastY) * (py - lastY)));
                 // A zero-length step is skipped, so a path that never moves (interval 0) keeps
                 // its one position instead of dividing 0 by 0 below.
-                if (!(D + dis >= interval) || dis == 0.0d) {
-                    D += dis;
+                if (!(walked + dis >= interval) || dis == 0.0d) {
+                    walked += dis;
                     index++;
                     lastX = px;
                     px = Double.MIN_VALUE;
@@ -56,10 +55,10 @@ public final class GestureNormalizer {
                 } else {
                     // Places a point exactly one interval along the segment. The pending point is
                     // kept, so a long segment can emit several points.
-                    double ir = (interval - D) / dis;
-                    lastX += (px - lastX) * ir;
-                    lastY += (py - lastY) * ir;
-                    D = 0.0d;
+                    double ratio = (interval - walked) / dis;
+                    lastX += (px - lastX) * ratio;
+                    lastY += (py - lastY) * ratio;
+                    walked = 0.0d;
                     resampled[dst] = (float) lastX;
                     dst++;
                     resampled[dst] = (float) lastY;
@@ -80,14 +79,14 @@ public final class GestureNormalizer {
      * Rotates in place about the centroid and returns the same array.
      */
     static float[] rotate(float[] points, float angle) {
-        double cos = Math.cos((double) angle);
-        double sin = Math.sin((double) angle);
+        double cos = Math.cos(angle);
+        double sin = Math.sin(angle);
         float[] centroid = GeometryUtil.centroid(points);
-        double centerX = (double) centroid[0];
-        double centerY = (double) centroid[1];
+        double centerX = centroid[0];
+        double centerY = centroid[1];
         for (int i = 0; i < points.length; i += 2) {
-            double x = ((double) points[i]) - centerX;
-            double y = ((double) points[i + 1]) - centerY;
+            double x = points[i] - centerX;
+            double y = points[i + 1] - centerY;
             points[i] = (float) (((x * cos) - (y * sin)) + centerX);
             points[i + 1] = (float) ((x * sin) + (y * cos) + centerY);
         }
@@ -99,12 +98,11 @@ public final class GestureNormalizer {
      */
     static float[] translateToCentroid(float[] points) {
         float[] centroid = GeometryUtil.centroid(points);
-        double centerX = (double) centroid[0];
-        double centerY = (double) centroid[1];
+        double centerX = centroid[0];
+        double centerY = centroid[1];
         for (int i = 0; i < points.length; i += 2) {
-            points[i] = (float) (((double) points[i]) - centerX);
-            int i2 = i + 1;
-            points[i2] = (float) (((double) points[i2]) - centerY);
+            points[i] = (float) (points[i] - centerX);
+            points[i + 1] = (float) (points[i + 1] - centerY);
         }
         return points;
     }
@@ -116,14 +114,14 @@ public final class GestureNormalizer {
      */
     static void scaleToFit(float[] points) {
         if (points != null && points.length % 2 == 0) {
-            boolean testVertical = false;
+            boolean uniform = false;
             RotatedBox bounds = GeometryUtil.getFloatsBoundingBox(points);
             if (Math.min(bounds.width / bounds.height, bounds.height / bounds.width) <= 0.3f) {
-                testVertical = true;
+                uniform = true;
             }
-            double maxLength = (double) Math.max(bounds.width, bounds.height);
+            double maxLength = Math.max(bounds.width, bounds.height);
             for (int i = 0; i < points.length; i += 2) {
-                if (testVertical) {
+                if (uniform) {
                     points[i] = (float) ((points[i] * 250.0f) / maxLength);
                     points[i + 1] = (float) ((points[i + 1] * 250.0f) / maxLength);
                 } else {
@@ -142,9 +140,9 @@ public final class GestureNormalizer {
         if (points == null || points.length % 2 != 0 || 12 >= points.length / 2) {
             return points;
         }
-        double dx = (double) (points[24] - points[0]);
-        double dy = (double) (points[25] - points[1]);
-        double magnitude = (double) ((float) Math.sqrt((dx * dx) + (dy * dy)));
+        double dx = points[24] - points[0];
+        double dy = points[25] - points[1];
+        double magnitude = (float) Math.sqrt((dx * dx) + (dy * dy));
         return new float[]{(float) (dx / magnitude), (float) (dy / magnitude)};
     }
 
@@ -158,11 +156,11 @@ public final class GestureNormalizer {
         }
         double sumSquares = 0.0d;
         for (int i = 0; i < vec.length; i++) {
-            sumSquares += (double) (vec[i] * vec[i]);
+            sumSquares += vec[i] * vec[i];
         }
         double magnitude = Math.sqrt(sumSquares);
-        for (int i2 = 0; i2 < vec.length; i2++) {
-            vec[i2] = (float) (((double) vec[i2]) / magnitude);
+        for (int i = 0; i < vec.length; i++) {
+            vec[i] = (float) (vec[i] / magnitude);
         }
     }
 
@@ -173,11 +171,6 @@ public final class GestureNormalizer {
     public static ArrayList<float[]> extractFeatures(ArrayList<Stroke> strokes) {
         if (strokes == null || strokes.size() <= 0) {
             return null;
-        }
-        int ns = strokes.size();
-        int[] indices = new int[ns];
-        for (int i = 0; i < ns; i++) {
-            indices[i] = i;
         }
         ArrayList<float[]> samples = new ArrayList<>();
         samples.add(flattenPoints(strokes));
@@ -192,9 +185,9 @@ public final class GestureNormalizer {
             return null;
         }
         int count = 0;
-        Iterator it = strokes.iterator();
+        Iterator<Stroke> it = strokes.iterator();
         while (it.hasNext()) {
-            count += ((Stroke) it.next()).points.length;
+            count += it.next().points.length;
         }
         float[] points = new float[count];
         int offset = 0;

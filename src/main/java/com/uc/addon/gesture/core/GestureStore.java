@@ -45,11 +45,11 @@ public abstract class GestureStore {
      * 
      * @return 所有的手势名称组成的集合
      * */
-    public final Set keySet() {
+    public final Set<String> keySet() {
         return index.keySet();
     }
 
-    public final ArrayList matchGesture(final Gesture gesture) {
+    public final ArrayList<GestureMatch> matchGesture(final Gesture gesture) {
         return index.recognize(gesture);
     }
 
@@ -64,7 +64,7 @@ public abstract class GestureStore {
     /**
      * Callers treat a null result as having no gestures under that name.
      */
-    public final ArrayList get(final String name) {
+    public final ArrayList<Gesture> get(final String name) {
         return index.getGestures(name);
     }
 }

@@ -20,29 +20,29 @@ public final class GestureTemplate {
         if (gesture == null) {
             return null;
         }
-        GestureTemplate t = new GestureTemplate();
-        t.id = gesture.getId();
-        t.name = name;
-        t.strokeCount = gesture.getStrokeCount();
-        Iterator it = GestureNormalizer.extractFeatures(gesture.getStrokes()).iterator();
+        GestureTemplate template = new GestureTemplate();
+        template.id = gesture.getId();
+        template.name = name;
+        template.strokeCount = gesture.getStrokeCount();
+        Iterator<float[]> it = GestureNormalizer.extractFeatures(gesture.getStrokes()).iterator();
         while (it.hasNext()) {
             GestureFeature sample = new GestureFeature();
-            float[] points = (float[]) it.next();
-            float[] translated = GestureNormalizer.resample(points);
-            float[] centroid = GeometryUtil.centroid(translated);
+            float[] points = it.next();
+            float[] resampled = GestureNormalizer.resample(points);
+            float[] centroid = GeometryUtil.centroid(resampled);
             // Heading is the angle from the centroid to the first resampled point.
-            float heading = (float) Math.atan2((double) (translated[1] - centroid[1]), (double) (translated[0] - centroid[0]));
+            float heading = (float) Math.atan2(resampled[1] - centroid[1], resampled[0] - centroid[0]);
             // rotate works in place and returns its argument. Scaling therefore happens with the
             // heading turned to zero, and the next call turns the same array back.
-            GestureNormalizer.scaleToFit(GestureNormalizer.rotate(translated, -heading));
-            float[] points2 = GestureNormalizer.translateToCentroid(GestureNormalizer.rotate(translated, heading));
+            GestureNormalizer.scaleToFit(GestureNormalizer.rotate(resampled, -heading));
+            float[] normalized = GestureNormalizer.translateToCentroid(GestureNormalizer.rotate(resampled, heading));
             // Direction is taken before normalizeVector rescales the points.
-            sample.direction = GestureNormalizer.directionVector(points2);
-            GestureNormalizer.normalizeVector(points2);
-            sample.points = points2;
-            t.samples.add(sample);
+            sample.direction = GestureNormalizer.directionVector(normalized);
+            GestureNormalizer.normalizeVector(normalized);
+            sample.points = normalized;
+            template.samples.add(sample);
         }
-        return t;
+        return template;
     }
 
     /**
@@ -69,25 +69,24 @@ public final class GestureTemplate {
             return null;
         }
         float[] originalSample = new float[pointCount];
-        Iterator it = strokes.iterator();
+        Iterator<Stroke> it = strokes.iterator();
         int offset = 0;
         while (it.hasNext()) {
-            Stroke gs = (Stroke) it.next();
-            if (!(gs == null || gs.length <= 0.0f)) {
-                int r = offset;
-                System.arraycopy(gs.points, 0, originalSample, r, gs.points.length);
-                offset = gs.points.length + r;
+            Stroke stroke = it.next();
+            if (!(stroke == null || stroke.length <= 0.0f)) {
+                System.arraycopy(stroke.points, 0, originalSample, offset, stroke.points.length);
+                offset += stroke.points.length;
             }
         }
         GestureFeature sample = new GestureFeature();
         float[] points = GestureNormalizer.resample(originalSample);
         float[] centroid = GeometryUtil.centroid(points);
-        float heading = (float) Math.atan2((double) (points[1] - centroid[1]), (double) (points[0] - centroid[0]));
+        float heading = (float) Math.atan2(points[1] - centroid[1], points[0] - centroid[0]);
         GestureNormalizer.scaleToFit(GestureNormalizer.rotate(points, -heading));
-        float[] points2 = GestureNormalizer.translateToCentroid(GestureNormalizer.rotate(points, heading));
-        sample.direction = GestureNormalizer.directionVector(points2);
-        GestureNormalizer.normalizeVector(points2);
-        sample.points = points2;
+        float[] normalized = GestureNormalizer.translateToCentroid(GestureNormalizer.rotate(points, heading));
+        sample.direction = GestureNormalizer.directionVector(normalized);
+        GestureNormalizer.normalizeVector(normalized);
+        sample.points = normalized;
         return sample;
     }
 }
