@@ -2,6 +2,7 @@ package com.uc.addon.gesture.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Path;
@@ -51,14 +52,14 @@ public class AddGestureActivity extends Activity implements View.OnClickListener
 	private Button backButton;
 	private MessageDialog unsavedChangesDialog;
 	private Toast toast;
-	Dialog duplicateDialog;
+	Dialog savingDialog;
 	
 	private String entryName;
 	Gesture gesture;
 	/**
 	 * Index 0 is for URL mode, 1 for function mode. True makes back ask before leaving.
 	 */
-	boolean[] canGoBack = { false, false }; 
+	boolean[] unsavedChanges = { false, false }; 
 	/**
 	 * Only 1 and 2 are valid; onBackPressed throws for any other value.
 	 */
@@ -82,10 +83,10 @@ public class AddGestureActivity extends Activity implements View.OnClickListener
 	}
 
 	/**
-	 * index must be 0 or 1, matching canGoBack.
+	 * index must be 0 or 1, matching unsavedChanges.
 	 */
 	static void markChanged(AddGestureActivity activity, int index) {
-		activity.canGoBack[index] = true;
+		activity.unsavedChanges[index] = true;
 	}
 
 	static void setTipVisible(AddGestureActivity activity, boolean visible) {
@@ -109,9 +110,9 @@ public class AddGestureActivity extends Activity implements View.OnClickListener
 		tipText.setText(manager.getString("duplicate_gesture_tip") + "\n" + manager.getString("duplicate_gesture_tip_content"));
 		iSeeButton.setText(manager.getString("i_see"));
 		Resources r = activity.getResources();
-		guide.setStrokeWidth((float) r.getDimensionPixelSize(R.dimen.duplicate_gesture_stroke_width));
-		guide.setDotRadius((float) r.getDimensionPixelSize(R.dimen.duplicate_gesture_head_radius));
-		guide.setColor(-9794051);
+		guide.setStrokeWidth(r.getDimensionPixelSize(R.dimen.duplicate_gesture_stroke_width));
+		guide.setDotRadius(r.getDimensionPixelSize(R.dimen.duplicate_gesture_head_radius));
+		guide.setColor(0xFF6A8DFD);
 		guide.setGesture(duplicate);
 		guide.setFullGesture(true);
 		iSeeButton.setOnClickListener(activity);
@@ -120,11 +121,8 @@ public class AddGestureActivity extends Activity implements View.OnClickListener
 		}
 	}
 
-	/**
-	 * "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-	 */
 	static void hideSoftInput(AddGestureActivity activity) {
-		((InputMethodManager) activity.getSystemService("input_method"))
+		((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(activity.nameEditText.getWindowToken(), 0);
 	}
 
@@ -159,15 +157,15 @@ public class AddGestureActivity extends Activity implements View.OnClickListener
 		
 		// Initialize tab bar.
 		Resources r = getResources();
-		Drawable resId = r.getDrawable(R.drawable.tab_bottom_divider);
-		tabBar.setIndicatorDrawable(resId);
-		tabBar.setIndicatorHeight(resId.getIntrinsicHeight());
+		Drawable indicator = r.getDrawable(R.drawable.tab_bottom_divider);
+		tabBar.setIndicatorDrawable(indicator);
+		tabBar.setIndicatorHeight(indicator.getIntrinsicHeight());
 		tabBar.addTab(this, manager.getString("url_gesture"));
 		tabBar.addTab(this, manager.getString("function_gesture"));
 		tabBar.setTabSelectListener(tabListener);
 		
 		// Initialize gesture pad.
-		gesturePad.setStrokeWidth((float) r.getDimensionPixelSize(R.dimen.gesture_stroke_width));
+		gesturePad.setStrokeWidth(r.getDimensionPixelSize(R.dimen.gesture_stroke_width));
 		gesturePad.setHeadRadius(r.getDimensionPixelSize(R.dimen.gesture_stroke_head_radius));
 		gesturePad.clearPath();
 		gesturePad.setCallback(padListener);
@@ -212,7 +210,6 @@ public class AddGestureActivity extends Activity implements View.OnClickListener
 			urlLayout.setVisibility(View.VISIBLE);
 			functionLayout.setVisibility(View.GONE);
 			
-			String entryName = this.entryName;
 			String title = GestureUtils.getFunctionName(entryName);
 			String url = GestureUtils.getUrl(entryName);
 			// An "ext:" address is not shown; the URL field starts blank instead.
@@ -238,8 +235,8 @@ public class AddGestureActivity extends Activity implements View.OnClickListener
 		
 		// Function mode asks on back only if a gesture exists. URL mode also asks when text was
 		// prefilled.
-		canGoBack[1] = gesture != null;
-		canGoBack[0] = gesture != null ? true : changed;
+		unsavedChanges[1] = gesture != null;
+		unsavedChanges[0] = gesture != null || changed;
 	}
 	
 	final void clearPad() {
@@ -247,10 +244,10 @@ public class AddGestureActivity extends Activity implements View.OnClickListener
 	}
 
 	// Pins the tip to the bottom of the pad when true, else centers it.
-	final void updateTipLayout(boolean visible) {
+	final void updateTipLayout(boolean hasGesture) {
 		Resources r = getResources();
 		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		if (visible) {
+		if (hasGesture) {
 			param.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			param.bottomMargin = r.getDimensionPixelSize(R.dimen.gesture_pad_tip_margin_bottom);
@@ -353,19 +350,19 @@ public class AddGestureActivity extends Activity implements View.OnClickListener
 	
 	@Override
 	public void onBackPressed() {
-		boolean canBack = false;
+		boolean unsaved = false;
 		
 		if (gestureType == 1) {
-			canBack = canGoBack[0];
+			unsaved = unsavedChanges[0];
 		} else if (gestureType == 2) {
-			canBack = canGoBack[1];
+			unsaved = unsavedChanges[1];
 		} else {
 			// Guards against a gestureType other than 1 or 2.
-			throw new RuntimeException("Unexception gesture type");
+			throw new RuntimeException("Unexpected gesture type");
 		}
 		
 		// With no pending change, back leaves at once.
-		if (!canBack) {
+		if (!unsaved) {
 			super.onBackPressed();
 		} else {
 			AddonManager manager = AddonManager.getInstance();

@@ -16,10 +16,10 @@ final class AddGestureModeListener implements TabSelectListener {
 	}
 
 	@Override
-	public void onTabSelected(int index,boolean flag) {
+	public void onTabSelected(int index,boolean changed) {
 
-		// Only acts when flag is true; any other call leaves the pad, mode and layouts untouched.
-		if (flag) {
+		// Only acts when changed is true; any other call leaves the pad, mode and layouts untouched.
+		if (changed) {
 			activity.clearPad();
 			
 			if (index == 0) { // 绑定网址

@@ -24,34 +24,34 @@ import java.lang.ref.WeakReference;
  */
 final class AddGestureSaveTask extends AsyncTask {
 
-	private WeakReference activityRef;
+	private WeakReference<AddGestureActivity> activityRef;
 	
 	public AddGestureSaveTask(AddGestureActivity addGestureActivity) {
 		
-		activityRef = new WeakReference(addGestureActivity);
+		activityRef = new WeakReference<AddGestureActivity>(addGestureActivity);
 	}
 
 	@Override
 	protected void onPreExecute() {
 		
-		final AddGestureActivity activity = (AddGestureActivity) activityRef.get();
+		final AddGestureActivity activity = activityRef.get();
 		if(activity != null) {
 			final AddonManager addonManager = AddonManager.getInstance();
-			activity.duplicateDialog = new Dialog(activity,R.style.TransparetDialogTheme);
-			activity.duplicateDialog.setContentView(R.layout.saving_progress_dialog); 
-			activity.duplicateDialog.setCancelable(false);
-			TextView textView = (TextView) activity.duplicateDialog.findViewById(R.id.saving_tip);
+			activity.savingDialog = new Dialog(activity,R.style.TransparetDialogTheme);
+			activity.savingDialog.setContentView(R.layout.saving_progress_dialog); 
+			activity.savingDialog.setCancelable(false);
+			TextView textView = (TextView) activity.savingDialog.findViewById(R.id.saving_tip);
 			textView.setText(addonManager.getString("saving_please_wait"));
-			activity.duplicateDialog.show();
+			activity.savingDialog.show();
 		}
 	}
 	
 	@Override
 	protected void onPostExecute(Object result) {
 		
-		final AddGestureActivity activity = (AddGestureActivity) activityRef.get();
+		final AddGestureActivity activity = activityRef.get();
 		if(activity != null) {
-			activity.duplicateDialog.dismiss();
+			activity.savingDialog.dismiss();
 			
 			// Any non-Gesture result, including null, counts as a successful save; a Gesture is
 			// the existing duplicate.
@@ -79,7 +79,7 @@ final class AddGestureSaveTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		
-		final AddGestureActivity activity = (AddGestureActivity) activityRef.get();
+		final AddGestureActivity activity = activityRef.get();
 		if(activity == null) {
 			return null;
 		}
@@ -98,17 +98,17 @@ final class AddGestureSaveTask extends AsyncTask {
 		if (recognitionResult != null&& recognitionResult.matches != null) {
 			
 			for(int i=0; i < recognitionResult.matches.size(); i++){
-				GestureMatch m=(GestureMatch) recognitionResult.matches.get(i);
+				GestureMatch match = recognitionResult.matches.get(i);
 				
-				if(m == null || TextUtils.isEmpty(m.name)) {
+				if(match == null || TextUtils.isEmpty(match.name)) {
 					continue;
 				}
 				
 				// only the first named match decides whether the gesture is a duplicate
-				if(m.score >= 0.65f) {
+				if(match.score >= 0.65f) {
 					// A score of 0.65 or higher, e.g. 0.7, returns the stored match as the
 					// duplicate and nothing is saved.
-					return gestureManager.findGesture(m.name, m.id);
+					return gestureManager.findGesture(match.name, match.id);
 				}
 				
 				break;

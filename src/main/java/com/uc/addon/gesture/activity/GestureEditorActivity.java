@@ -63,7 +63,7 @@ public class GestureEditorActivity extends Activity implements View.OnClickListe
   FunctionPopupWindow functionPopup;
   Button saveButton;
 
-  Dialog duplicateDialog, dialog;
+  Dialog duplicateDialog, savingDialog;
 
   private Toast toast;
 
@@ -100,9 +100,9 @@ public class GestureEditorActivity extends Activity implements View.OnClickListe
         + am.getString("duplicate_gesture_tip_content"));
     iSeeButton.setText(am.getString("i_see"));
     Resources res = getResources();
-    guide.setStrokeWidth((float) res.getDimensionPixelSize(R.dimen.duplicate_gesture_stroke_width));
-    guide.setDotRadius((float) res.getDimensionPixelSize(R.dimen.duplicate_gesture_head_radius));
-    guide.setColor(-9794051);
+    guide.setStrokeWidth(res.getDimensionPixelSize(R.dimen.duplicate_gesture_stroke_width));
+    guide.setDotRadius(res.getDimensionPixelSize(R.dimen.duplicate_gesture_head_radius));
+    guide.setColor(0xFF6A8DFD);
     guide.setGesture(duplicate);
     guide.setFullGesture(true);
     // Routes the dismiss through this activity's onClick, case R.id.i_see_button.
@@ -221,9 +221,8 @@ public class GestureEditorActivity extends Activity implements View.OnClickListe
       labelLayout.setVisibility(View.VISIBLE);
       urlLayout.setVisibility(View.VISIBLE);
       functionLayout.setVisibility(View.GONE);
-      String key = entryName;
-      String funcName = GestureUtils.getFunctionName(key);
-      String url = GestureUtils.getUrl(key);
+      String funcName = GestureUtils.getFunctionName(entryName);
+      String url = GestureUtils.getUrl(entryName);
       editName.setText(funcName);
       editUrl.setText(url);
     }
@@ -248,19 +247,19 @@ public class GestureEditorActivity extends Activity implements View.OnClickListe
   final void updateTipLayout(boolean hasGesture) {
     Resources resources = getResources();
 
-    RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(
+    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
         RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     // With a gesture on the pad, the tip sits at the bottom centre, out of the stroke's way; with
     // an empty pad it is centred.
     if (hasGesture) {
-      llp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-      llp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-      llp.bottomMargin = resources.getDimensionPixelSize(R.dimen.gesture_pad_tip_margin_bottom);
+      params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+      params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+      params.bottomMargin = resources.getDimensionPixelSize(R.dimen.gesture_pad_tip_margin_bottom);
     } else {
-      llp.addRule(RelativeLayout.CENTER_IN_PARENT);
+      params.addRule(RelativeLayout.CENTER_IN_PARENT);
     }
 
-    gesturePadTip.setLayoutParams(llp);
+    gesturePadTip.setLayoutParams(params);
     gesturePadTip.requestLayout();
   }
 
@@ -343,13 +342,13 @@ public class GestureEditorActivity extends Activity implements View.OnClickListe
       return;
     }
 
-    Editable editTitle = editName.getEditableText();
-    Editable editUrl = this.editUrl.getEditableText();
+    Editable nameText = editName.getEditableText();
+    Editable urlText = editUrl.getEditableText();
 
     // Trimmed before the check, so whitespace-only input counts as empty here, even though
     // updateSaveButton accepts it.
-    name = editTitle.toString().trim();
-    url = editUrl.toString().trim();
+    name = nameText.toString().trim();
+    url = urlText.toString().trim();
     if (TextUtils.isEmpty(name) || TextUtils.isEmpty(url) || currentGesture == null) {
       if (toast == null) {
         toast = Toast.makeText(this, am.getString("save_content_no_completed"), Toast.LENGTH_SHORT);
@@ -368,9 +367,9 @@ public class GestureEditorActivity extends Activity implements View.OnClickListe
   final void updateSaveButton() {
     boolean enabled;
     if (gestureType == 1) {
-      Editable e1 = editName.getEditableText();
-      Editable e2 = editUrl.getEditableText();
-      enabled = currentGesture != null && !TextUtils.isEmpty(e1) && !TextUtils.isEmpty(e2);
+      Editable nameText = editName.getEditableText();
+      Editable urlText = editUrl.getEditableText();
+      enabled = currentGesture != null && !TextUtils.isEmpty(nameText) && !TextUtils.isEmpty(urlText);
     } else {
       enabled = currentGesture != null && functionIndex >= 0
           && functionIndex < GestureCommands.functionNames.length;

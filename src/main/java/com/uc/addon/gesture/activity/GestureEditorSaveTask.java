@@ -23,34 +23,34 @@ import java.lang.ref.WeakReference;
  */
 final class GestureEditorSaveTask extends AsyncTask {
 
-	private WeakReference activityRef;
+	private WeakReference<GestureEditorActivity> activityRef;
 
 	public GestureEditorSaveTask(GestureEditorActivity gestureEditorActivity) {
 		
-		activityRef = new WeakReference(gestureEditorActivity);
+		activityRef = new WeakReference<GestureEditorActivity>(gestureEditorActivity);
 	}
 	
 	@Override
 	protected void onPreExecute() {
 		
-		final GestureEditorActivity activity = (GestureEditorActivity) activityRef.get();
+		final GestureEditorActivity activity = activityRef.get();
 		if(activity != null) {
 			final AddonManager addonManager = AddonManager.getInstance();
-			activity.dialog = new Dialog(activity,R.style.TransparetDialogTheme);
-			activity.dialog.setContentView(R.layout.saving_progress_dialog); 
-			activity.dialog.setCancelable(false);
-			TextView textView = (TextView) activity.dialog.findViewById(R.id.saving_tip);
+			activity.savingDialog = new Dialog(activity,R.style.TransparetDialogTheme);
+			activity.savingDialog.setContentView(R.layout.saving_progress_dialog); 
+			activity.savingDialog.setCancelable(false);
+			TextView textView = (TextView) activity.savingDialog.findViewById(R.id.saving_tip);
 			textView.setText(addonManager.getString("saving_please_wait"));
-			activity.dialog.show();
+			activity.savingDialog.show();
 		}
 	}
 	
 	@Override
 	protected void onPostExecute(Object result) {
 		
-		final GestureEditorActivity activity = (GestureEditorActivity) activityRef.get();
+		final GestureEditorActivity activity = activityRef.get();
 		if(activity != null) {
-			activity.dialog.dismiss();
+			activity.savingDialog.dismiss();
 			
 			// Any non-Gesture result, including null, is treated as saved; a Gesture is the
 			// conflicting entry.
@@ -72,7 +72,7 @@ final class GestureEditorSaveTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 
-		GestureEditorActivity activity = (GestureEditorActivity) activityRef.get();
+		GestureEditorActivity activity = activityRef.get();
 		if(activity == null) {
 			return null;
 		}
@@ -81,29 +81,29 @@ final class GestureEditorSaveTask extends AsyncTask {
 		String key = (String) params[0];
 		Gesture gesture = (Gesture) params[1];
 		
-		GestureManager gestureMngr = GestureManager.getInstance();
-		gestureMngr.load(activity);
+		GestureManager gestureManager = GestureManager.getInstance();
+		gestureManager.load(activity);
 		
 		//recognise the path of this gesture
-		RecognitionResult recgniResult = gestureMngr.match(activity.currentGesture);
+		RecognitionResult recognitionResult = gestureManager.match(activity.currentGesture);
 
 		// Matches named entryName are skipped, so the gesture's own stored entry never counts as a
 		// duplicate.
-		if (recgniResult != null && recgniResult.matches != null) {
-			for(int i=0; i < recgniResult.matches.size(); i++) {
-				GestureMatch m = (GestureMatch) recgniResult.matches.get(i);
+		if (recognitionResult != null && recognitionResult.matches != null) {
+			for(int i=0; i < recognitionResult.matches.size(); i++) {
+				GestureMatch match = recognitionResult.matches.get(i);
 				
-				if(m == null || TextUtils.isEmpty(m.name)) {
+				if(match == null || TextUtils.isEmpty(match.name)) {
 					continue;
 				}
 				
 				// The match with another gesture which has the same path.
-				if (!m.name.equals(activity.entryName)) {
+				if (!match.name.equals(activity.entryName)) {
 					
 					// The first match from another entry decides: 0.65 or higher, e.g. 0.8,
 					// returns it; lower ends the search.
-					if(m.score >= 0.65f) {
-						return gestureMngr.findGesture(m.name,m.id);
+					if(match.score >= 0.65f) {
+						return gestureManager.findGesture(match.name,match.id);
 					}
 					break;
 				}
@@ -113,10 +113,10 @@ final class GestureEditorSaveTask extends AsyncTask {
 		// The old entry, if the editor was given one, is removed before the new one is added, so
 		// the edit replaces it; saveAll persists both changes.
 		if (activity.gesture != null) {
-			gestureMngr.removeGesture(activity.entryName, activity.gesture.getId());
+			gestureManager.removeGesture(activity.entryName, activity.gesture.getId());
 		}
-		gestureMngr.addUserGesture(key, gesture);
-		gestureMngr.saveAll();
+		gestureManager.addUserGesture(key, gesture);
+		gestureManager.saveAll();
 		
 		return null;
 	}

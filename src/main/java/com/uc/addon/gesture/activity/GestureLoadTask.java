@@ -15,17 +15,17 @@ import java.util.List;
  */
 final class GestureLoadTask extends AsyncTask {
 
-	private WeakReference activityRef;
+	private WeakReference<GestureManageActivity> activityRef;
 
 	public GestureLoadTask(GestureManageActivity gestureManageActivity) {
 		
-		activityRef = new WeakReference(gestureManageActivity);
+		activityRef = new WeakReference<GestureManageActivity>(gestureManageActivity);
 	}
 
 	@Override
 	protected Object doInBackground(Object... params) {
 		
-		GestureManageActivity activity = (GestureManageActivity) activityRef.get();
+		GestureManageActivity activity = activityRef.get();
 		if(activity == null) {
 			return null;
 		}
@@ -41,7 +41,7 @@ final class GestureLoadTask extends AsyncTask {
 	@Override
 	protected void onPostExecute(Object result) {
 		
-		GestureManageActivity activity = (GestureManageActivity) activityRef.get();
+		GestureManageActivity activity = activityRef.get();
 		if(activity != null) {
 			activity.loadTask = null;
 			

@@ -28,7 +28,7 @@ import java.util.List;
  * returns RESULT_OK.
  */
 public class GestureManageActivity extends Activity {
-    private ListScrollTracker iconLoader;
+    private ListScrollTracker scrollTracker;
     private ListView listView;
     GestureListAdapter adapter;
     GestureLoadTask loadTask;
@@ -102,7 +102,7 @@ public class GestureManageActivity extends Activity {
         listView.setAdapter(adapter);
         listView.setEmptyView(emptyView);
         listView.setOnItemClickListener(itemClickListener);
-        iconLoader = new ListScrollTracker(listView, adapter);
+        scrollTracker = new ListScrollTracker(listView, adapter);
         loadGestures();
     }
 
@@ -122,9 +122,9 @@ public class GestureManageActivity extends Activity {
         super.onWindowFocusChanged(hasFocus);
         // Icon loading runs only while the window has focus and is reset when focus goes.
         if (hasFocus) {
-            iconLoader.start();
+            scrollTracker.start();
         } else {
-            iconLoader.reset();
+            scrollTracker.reset();
         }
     }
 

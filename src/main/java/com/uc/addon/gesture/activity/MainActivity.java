@@ -3,6 +3,7 @@ package com.uc.addon.gesture.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -40,7 +41,7 @@ public class MainActivity extends Activity {
   Runnable hideRunnable = new MainRefreshRunnable(this);
   private GestureSelectListener padListener = new MainGestureSelectListener(this);
 
-  private GestureCallback padResultListener = new MainResetListener(this);
+  private GestureCallback padResetListener = new MainResetListener(this);
 
   private View.OnClickListener toolbarClickListener = new MainClickListener(this);
 
@@ -59,15 +60,15 @@ public class MainActivity extends Activity {
     if (result == null) {
       return;
     }
-    // The literal is 0.4f widened to double; a score of exactly 0.4f still counts as a match.
-    if (result.name != null && result.score >= 0.4000000059604645) {
+    // A score of exactly 0.4f still counts as a match.
+    if (result.name != null && result.score >= 0.4f) {
       runEntry(result.name);
       return;
     }
     GestureMatch closest = null;
     if (result.matches != null && result.matches.size() > 0) {
       // Only the first candidate is considered; a score below 0.25 is treated as no suggestion.
-      closest = (GestureMatch) result.matches.get(0);
+      closest = result.matches.get(0);
       if (closest.score < 0.25) {
         closest = null;
       }
@@ -113,10 +114,10 @@ public class MainActivity extends Activity {
         if (labelled) {
           Resources resources = getResources();
           closeGuide.setStrokeWidth(
-              (float) resources.getDimensionPixelSize(R.dimen.close_gesture_icon_stroke_width));
+              resources.getDimensionPixelSize(R.dimen.close_gesture_icon_stroke_width));
           closeGuide.setDotRadius(
-              (float) resources.getDimensionPixelSize(R.dimen.close_gesture_icon_head_radius));
-          closeGuide.setColor(-1);
+              resources.getDimensionPixelSize(R.dimen.close_gesture_icon_head_radius));
+          closeGuide.setColor(Color.WHITE);
           closeGuide.setGesture(closeGesture);
           closeGuide.setFullGesture(true);
           // The panel hides after 5000 ms. If the gesture can't be loaded or labelled, no hide is
@@ -149,7 +150,7 @@ public class MainActivity extends Activity {
 
     gesturePad.clearPath();
     gesturePad.setSelectListener(padListener);
-    gesturePad.setCallback(padResultListener);
+    gesturePad.setCallback(padResetListener);
     gesturePad.enableTouch();
     gesturePad.setStrokeWidth(resources.getDimensionPixelSize(R.dimen.gesture_stroke_width));
     gesturePad.setHeadRadius(resources.getDimensionPixelSize(R.dimen.gesture_stroke_head_radius));
@@ -266,14 +267,14 @@ public class MainActivity extends Activity {
       txtTip.setShadowLayer(resources.getDimensionPixelSize(R.dimen.guide_tip_text_shadow_radius),
           0, 0, resources.getColor(R.color.guide_tip_text_shadow_color));
       // setLayerType exists only from SDK 11, so older releases skip it.
-      if (Build.VERSION.SDK_INT >= 11) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         txtTip.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
       }
       guide = (AutoDrawGestureGuide) guideLayout.findViewById(R.id.gesture_guide);
       guide.requestRestart();
 
       int dotRadius = resources.getDimensionPixelSize(R.dimen.gesture_stroke_head_radius);
-      guide.setDotRadius((float) dotRadius);
+      guide.setDotRadius(dotRadius);
       float strokeWidth = resources.getDimension(R.dimen.gesture_stroke_width);
       guide.setStrokeWidth(strokeWidth);
       guide.setGesture(gesture);

@@ -16,21 +16,21 @@ import java.lang.ref.WeakReference;
  */
 final class MainGuideTask extends AsyncTask {
 
-	WeakReference activityRef;
+	WeakReference<MainActivity> activityRef;
 	
 	public MainGuideTask(MainActivity mainActivity) {
 
-		activityRef = new WeakReference(mainActivity);
+		activityRef = new WeakReference<MainActivity>(mainActivity);
 	}
 
 	@Override
 	protected Object doInBackground(Object... params) {
 		
-		final MainActivity activity = (MainActivity) activityRef.get();
+		final MainActivity activity = activityRef.get();
 		// A gone activity skips loading; onPostExecute checks again on its own.
 		if (activity != null) {
-			GestureManager glib = GestureManager.getInstance();
-			glib.load(activity);
+			GestureManager gestureManager = GestureManager.getInstance();
+			gestureManager.load(activity);
 		}
 		
 		return null;
@@ -39,18 +39,18 @@ final class MainGuideTask extends AsyncTask {
 	@Override
 	protected void onPostExecute(Object result) {
 		
-		final MainActivity activity = (MainActivity) activityRef.get();
+		final MainActivity activity = activityRef.get();
 		if (activity != null) {
 			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
 			// Defaults to false, so the guide shows until the flag has been stored as true.
 			boolean isShownGuide = sp.getBoolean("pref_shown_guide", false);
 			
 			if(!isShownGuide) {
-				GestureManager glib = GestureManager.getInstance();
-				glib.load(activity);
+				GestureManager gestureManager = GestureManager.getInstance();
+				gestureManager.load(activity);
 			
 				// The guide gesture is chosen from the manager's language after load has run.
-				Gesture gesture = GestureFactory.getGestureForLocale(glib.getLanguage()); 
+				Gesture gesture = GestureFactory.getGestureForLocale(gestureManager.getLanguage()); 
 				activity.showGuide(gesture);
 			}
 		}

@@ -1,7 +1,6 @@
 package com.uc.addon.gesture.activity;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.util.Pair;
 import android.view.View;
 import android.widget.AdapterView;
@@ -23,14 +22,13 @@ final class ManageItemClickListener implements AdapterView.OnItemClickListener {
 		
 		// position indexes activity.gestures directly, so the list must be in adapter order; a
 		// null list throws.
-		Pair<String, Gesture> item = (Pair<String, Gesture>) activity.gestures.get((int)position);
+		Pair<String, Gesture> item = (Pair<String, Gesture>) activity.gestures.get(position);
 		
 		Intent intent = new Intent(activity, GestureEditorActivity.class);
 		intent.putExtra("gesture_entryname", item.first);
-		intent.putExtra("gesture", (Parcelable) item.second);
+		intent.putExtra("gesture", item.second);
 		
-		// Opens the editor for a result with request code 1; item.second must be Parcelable or the
-		// cast throws.
+		// Opens the editor for a result with request code 1.
 		activity.startActivityForResult(intent, 1);
 	}
 
