@@ -17,8 +17,8 @@ public class GestureApp extends Application {
 		
 		// A missing key reads as false, so the install events are sent only until the flag is
 		// saved.
-		boolean firstFlag = !prefs.getBoolean("boot_completed", false);
-		if (firstFlag) {
+		boolean firstLaunch = !prefs.getBoolean("boot_completed", false);
+		if (firstLaunch) {
 			AnalyticsHelper.trackEvent(context, "install", "install");
 			String installed = AnalyticsHelper.isUcBrowserInstalled(context) ? "installed" : "uninstall";
 			AnalyticsHelper.trackEvent(context, "ucbrowser", installed);

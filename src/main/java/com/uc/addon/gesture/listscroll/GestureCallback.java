@@ -26,6 +26,6 @@ final class GestureCallback implements GuideCallback {
 			owner.cycleCount = 0;
 		}
 		
-		owner.gestureView.selectGuide(owner.currentPosition);
+		owner.adapter.selectGuide(owner.currentPosition);
 	}
 }

@@ -12,17 +12,17 @@ import com.uc.addon.gesture.widget.GuideCallback;
  */
 public final class ListScrollTracker {
 	ListView listView;
-	GestureListAdapter gestureView;
+	GestureListAdapter adapter;
 	
 	private AbsListView.OnScrollListener scrollListener = new ScrollStateListener(this);
-	private GuideCallback gestureListener = new GestureCallback(this);
+	private GuideCallback guideCallback = new GestureCallback(this);
 	
 	public ListScrollTracker(ListView list, GestureListAdapter gestures) {
 		listView = list;
 		listView.setOnScrollListener(scrollListener);
 		
-		gestureView = gestures;
-		gestureView.setListener(gestureListener);
+		adapter = gestures;
+		adapter.setListener(guideCallback);
 	}
 	
 	/**
@@ -39,13 +39,13 @@ public final class ListScrollTracker {
 	
 	final void stop() {
 		listView.removeCallbacks(scrollRunnable);
-		gestureView.selectGuide(-1);
+		adapter.selectGuide(-1);
 		currentPosition = -1;
 		cycleCount = 0;
 	}
 	
 	public final void reset() {
-		gestureView.selectGuide(-1);
+		adapter.selectGuide(-1);
 		currentPosition = -1;
 		cycleCount = 0;
 		// Does the same work as stop(), only in a different order.
@@ -53,7 +53,7 @@ public final class ListScrollTracker {
 	}
 	
 	public final void start() {
-		gestureView.notifyDataSetChanged();
+		adapter.notifyDataSetChanged();
 		// Waits 500 ms after the data refresh before selecting the first guide.
 		listView.postDelayed(scrollRunnable, 500);
 	}

@@ -15,6 +15,6 @@ final class ScrollRunnable implements Runnable {
 		owner.cycleCount = 0;
 		owner.currentPosition = owner.firstVisiblePosition;
 		
-		owner.gestureView.selectGuide(owner.currentPosition);
+		owner.adapter.selectGuide(owner.currentPosition);
 	}
 }

@@ -126,9 +126,9 @@ public final class GestureUtils {
             try {
                 // Only the number after "FUNC:" matters. The first part must be non-empty, but its
                 // value is ignored. Non-numeric or out-of-range values give -1.
-                final int temp = Integer.parseInt(parts[1].substring(5));
-                if (temp >= 0 && temp < GestureCommands.functionNames.length) {
-                    ret = temp;
+                final int index = Integer.parseInt(parts[1].substring(5));
+                if (index >= 0 && index < GestureCommands.functionNames.length) {
+                    ret = index;
                 }
             } catch (NumberFormatException e) {
             }

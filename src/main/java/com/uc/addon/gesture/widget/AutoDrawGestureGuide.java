@@ -123,9 +123,6 @@ public class AutoDrawGestureGuide extends View {
 			setFullGesture(false);
 			handler.setGuide(this);
 			handler.start();
-			if (listener != null) {
-				GuideCallback callback = listener;
-			}
 			invalidate();
 		}
 	}
@@ -192,9 +189,6 @@ public class AutoDrawGestureGuide extends View {
 		progress = 0;
 		// Needs gesturePath, so setGesture must have been given a non-null gesture.
 		pathMeasure = new PathMeasure(gesturePath, false);
-		if (listener != null) {
-			GuideCallback callback = listener;
-		}
 	}
 
 	/**

@@ -11,11 +11,11 @@ import java.lang.ref.WeakReference;
  */
 final class AutoDrawHandler extends Handler {
 
-	private WeakReference guideRef;
+	private WeakReference<AutoDrawGestureGuide> guideRef;
 	private boolean running = false;
 
 	public final void setGuide(AutoDrawGestureGuide guide) {
-		guideRef = new WeakReference(guide);
+		guideRef = new WeakReference<AutoDrawGestureGuide>(guide);
 	}
 
 	public final void start() {
@@ -44,7 +44,7 @@ final class AutoDrawHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		if (guideRef != null) {
-			AutoDrawGestureGuide guide = (AutoDrawGestureGuide) guideRef.get();
+			AutoDrawGestureGuide guide = guideRef.get();
 			if (guide != null) {
 				switch (msg.what) {
 				case 0: // start

@@ -56,16 +56,16 @@ public final class FunctionPopupWindow extends PopupWindow {
 
 	@SuppressWarnings("deprecation")
 	public final void showBelow(int itemHeight, View anchor) {
-		int deviderHeight = listView.getDividerHeight();
+		int dividerHeight = listView.getDividerHeight();
 		// Shows at most 5.5 rows, so a half row hints at scrolling. For example, item 40, divider
 		// 1 and 10 items give 41 * 5.5 = 225, plus the shadow insets. setAdapter must run first.
-		int height = (int) ((itemHeight + deviderHeight) * Math.min(adapter.getCount(), 5.5f))
+		int height = (int) ((itemHeight + dividerHeight) * Math.min(adapter.getCount(), 5.5f))
 				+ shadowTop + shadowBottom;
-		setWidth(anchor.getWidth() + (int) (shadowWidth * 2));
+		setWidth(anchor.getWidth() + shadowWidth * 2);
 		setHeight(height);
 		// Widens by the shadow on both sides and shifts left and up by it, so the list body lines
 		// up with the anchor.
-		showAsDropDown(anchor, (int) -shadowWidth, -shadowTop);
+		showAsDropDown(anchor, -shadowWidth, -shadowTop);
 	}
 	
 	public final int getSelectedIndex() {

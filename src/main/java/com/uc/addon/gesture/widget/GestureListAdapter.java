@@ -101,7 +101,7 @@ public final class GestureListAdapter extends BaseAdapter {
 		// A row with no key or no gesture shows an empty guide and a blank label.
 		if (item == null || TextUtils.isEmpty((CharSequence) item.first)
 				|| item.second == null) {
-			holder.guide.setGesture((Gesture) null);
+			holder.guide.setGesture(null);
 			holder.label.setText("");
 		}
 		else {

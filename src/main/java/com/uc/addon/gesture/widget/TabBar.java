@@ -48,7 +48,7 @@ public class TabBar extends LinearLayout {
 		addView(tabRow, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, 0, 1));
 		indicator.setBackgroundDrawable(indicatorDrawable);
 		indicatorRow.addView(indicator);
-		android.widget.LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, indicatorHeight);
 		lp.bottomMargin = indicatorMargin;
 		addView(indicatorRow, lp);
@@ -77,7 +77,7 @@ public class TabBar extends LinearLayout {
 		// px wide with left margin (int)(66.6 + index * 333).
 		float tabWidth = parentWidth / tabs.size();
 		float width = tabWidth * 0.6f;
-		LinearLayout.LayoutParams lp = (android.widget.LinearLayout.LayoutParams) indicator
+		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) indicator
 				.getLayoutParams();
 		lp.width = (int) width;
 		lp.height = LayoutParams.FILL_PARENT;
@@ -99,7 +99,7 @@ public class TabBar extends LinearLayout {
 		tab.title.setGravity(Gravity.CENTER);
 		tabs.add(tab);
 		tab.title.setOnClickListener(tabClickListener);
-		android.widget.LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				0, LayoutParams.FILL_PARENT, 1);
 		lp.gravity = Gravity.CENTER_VERTICAL;
 		tabRow.addView(tab.title, lp);
@@ -139,7 +139,7 @@ public class TabBar extends LinearLayout {
 	 */
 	public final void setIndicatorHeight(int height) {
 		indicatorHeight = height;
-		LayoutParams lp = (android.widget.LinearLayout.LayoutParams) indicatorRow.getLayoutParams();
+		LayoutParams lp = (LayoutParams) indicatorRow.getLayoutParams();
 		lp.height = height;
 		indicatorRow.setLayoutParams(lp);
 	}
